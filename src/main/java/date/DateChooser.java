@@ -1,6 +1,8 @@
 package date;
 
 import java.awt.BorderLayout;
+import org.netbeans.lib.awtextra.AbsoluteConstraints;
+import org.netbeans.lib.awtextra.AbsoluteLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;

@@ -2,6 +2,7 @@ package valrera;
 
 import valrera.table.MyHeaderListener;
 import valrera.table.MySortButtonRenderer;
+import valrera.table.MySortableTableModel;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -94,6 +95,8 @@ public class MyTableScrollPanel extends JPanel {
 	
 	private int pagina_attuale=1;
 	private int pagine_totali=1;
+	private boolean modelloStatico = false;
+	private MySortButtonRenderer rendererStatico = new MySortButtonRenderer();
 	private  final int ROWCOUNT=30;
 	
 	private Vector<Integer> colonnaInvisibile = new Vector<Integer>();
@@ -617,6 +620,16 @@ public class MyTableScrollPanel extends JPanel {
 				public void mouseClicked(MouseEvent e) {
 				    JTableHeader header = (JTableHeader)e.getComponent();
 				    int col = header.columnAtPoint(e.getPoint());
+				    if (modelloStatico) {
+				    	if (col > -1 && jTable.getModel() instanceof MySortableTableModel) {
+				    		for (int i = 0; i < jTable.getColumnCount(); i++) {
+				    			jTable.getColumnModel().getColumn(i).setHeaderRenderer(rendererStatico);
+				    		}
+				    		rendererStatico.setSelectedColumn(col);
+				    		((MySortableTableModel) jTable.getModel()).sortByColumn(jTable.convertColumnIndexToModel(col), rendererStatico.getState(col) != 1);
+				    	}
+				    	return;
+				    }
 				    
 					// Every column header must use a MySortButtonRenderer, or this cast fails on
 					// click. Renderer state 1 gives DESC; any other state gives ASC.
@@ -886,7 +899,8 @@ public class MyTableScrollPanel extends JPanel {
 			for (int i=0; i<cols1; i++){
 				jTable.getColumnModel().getColumn(i).setHeaderRenderer(rend[i]);
 			}
-			
+		}
+		{
 			//toglie il sorting dei bottoni
 			JTableHeader header = jTable.getTableHeader();		
 			// Drops every MyHeaderListener and attaches one new listener with sorting turned off,
@@ -940,6 +954,9 @@ public class MyTableScrollPanel extends JPanel {
 	}
 	
 	public void aggiornaQuery(String newQuery){
+		if (modelloStatico){
+			return;
+		}
 		
 		// Always rebuilds from the given text. The no-argument form passes the original query, so
 		// filters and sort keys are applied fresh each time instead of piling up.
@@ -1376,6 +1393,17 @@ public class MyTableScrollPanel extends JPanel {
 			return comp;
 		}
 
+	}
+
+	/**
+	 * Shows a model that the caller fills itself: one page, no paging, search or print, and header
+	 * clicks sort a MySortableTableModel in memory.
+	 */
+	public void setTableModel(TableModel m) {
+		modelloStatico = true;
+		pagine_totali = 1;
+		getJPanel().setVisible(false);
+		jTable.setModel(m);
 	}
 
 	public TableModel getModel() {

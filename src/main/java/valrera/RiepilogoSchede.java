@@ -107,7 +107,7 @@ public class RiepilogoSchede extends JInternalFrame {
 		           "GROUP BY nr ) p ON s.nr = p.nr "+
 		           "WHERE progr = 1 AND check_in = '"+data+"' "+
 		           "ORDER BY p.tot ASC ";
-		valrera.table.MyTableModel tm = new valrera.table.MyTableModel();
+		valrera.MyTableModel tm = new valrera.MyTableModel();
      	TableResult rSet = MySqlite.getMySqlite().query(sql);
      	tm.setDataVector(MySqlite.toVector(rSet), MySqlite.getColumnNames(rSet));
 		jTable.setModel(tm);

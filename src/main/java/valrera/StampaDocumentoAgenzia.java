@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Builds and opens the agency summary PDF: grouped reservations with their adult, child and
  * deposit lines, and totals split out of a 20% VAT-inclusive amount.
  */
-public class StampaDocumentoAgenzia extends PrintPDF{
+public class StampaDocumentoAgenzia extends StampaPDF{
 
 		public StampaDocumentoAgenzia()
 		{

@@ -19,7 +19,7 @@ import java.io.FileOutputStream;
  * Builds a one-page A4 PDF of a menu with two languages side by side. The same block is printed on
  * the upper and lower half unless menu_singolo is set in print.ini.
  */
-public class StampaMenu extends PrintPDF{
+public class StampaMenu extends StampaPDF{
 
     private String nomefile;
     private BaseFont helvetica;

@@ -21,7 +21,7 @@ import java.util.GregorianCalendar;
 
 import javax.swing.JTable;
 
-public class StampaSchedaNotifica extends PrintPDF {
+public class StampaSchedaNotifica extends StampaPDF {
     boolean riepilogo = false;
     String nomefile = "";
     static BaseFont helvetica = null;
@@ -331,7 +331,7 @@ public class StampaSchedaNotifica extends PrintPDF {
         return datatable;
     }
 
-    public Paragraph newLine(){
+    public Paragraph newLineParagraph(){
         return new Paragraph(" ");
     }
 
