@@ -88,6 +88,7 @@ public class MyDesktop  extends JFrame
 	 */
 	public static void main(String[] args)
 	{
+		if(args.length>2 && "-application".equals(args[1])) MyApplication.getApplication().setAppPath(args[2]);
 		if(args.length>0)
 		{
 			if("-config".equals(args[0]))

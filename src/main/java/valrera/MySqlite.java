@@ -286,7 +286,7 @@ public class MySqlite extends MyDebug {
 			System.out.println("EXECUTE ==> " + sql);
 
 		try {
-			res = stat.execute(sql);
+			res = stat.executeUpdate(sql) > 0;
 			stat.close();
 			writeLog("Operazione: ==> " + res + " (not an error if false)");
 		} catch (SQLException e) {

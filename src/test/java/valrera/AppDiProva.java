@@ -1,0 +1,40 @@
+package valrera;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.stream.Stream;
+
+/**
+ * Test fixture: a fresh copy of the shipped app folder hotel/ under target/, its database made from the
+ * shipped SQL, and the program's paths set on it as the launcher does. One per test JVM (MySqlite keeps
+ * the database path it saw first).
+ */
+public class AppDiProva {
+
+	public static String crea() throws Exception {
+		String rel = "target/app-" + System.nanoTime();
+		Path orig = Paths.get(System.getProperty("user.dir"), "hotel");
+		Path dest = Paths.get(System.getProperty("user.dir"), rel);
+		try (Stream<Path> files = Files.walk(orig)) {
+			for (Path p : (Iterable<Path>) files::iterator) {
+				Path q = dest.resolve(orig.relativize(p).toString());
+				if (Files.isDirectory(p)) {
+					Files.createDirectories(q);
+				} else if (!p.getParent().endsWith("database") || p.toString().endsWith(".sql")) {
+					Files.copy(p, q);
+				}
+			}
+		}
+		String sql = new String(Files.readAllBytes(orig.resolve("database/gestionehotel.sql")), "UTF-8");
+		try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + dest.resolve("database/gestionehotel"));
+				Statement s = c.createStatement()) {
+			s.executeUpdate(sql);
+		}
+		MyApplication.getApplication(true).setAppPath(rel);
+		return rel;
+	}
+}
