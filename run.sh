@@ -5,6 +5,6 @@
 cd "$(dirname "$0")"
 b=${BUILD_DIR:-target}
 [ -f hotel/database/gestionehotel ] || sqlite3 hotel/database/gestionehotel < hotel/database/gestionehotel.sql || exit 1
-mvn -q -B -Dbuild.dir="$b" compile dependency:build-classpath -Dmdep.outputFile="$b/classpath.txt" || exit 1
+mvn -q -B -Dbuild.dir="$b" compile dependency:build-classpath -Dmdep.outputFile="$b/classpath.txt" -Dmdep.includeScope=runtime || exit 1
 [ $# -gt 0 ] || set -- valrera.MyTrayDialog -application hotel
 exec java -cp "$b/classes:$(cat "$b/classpath.txt")" "$@"

@@ -551,6 +551,7 @@ public class MyAttivazioneN extends JFrame {
 
     public static void main(String[] args) {
 
+        if (args.length > 1 && "-application".equals(args[0])) MyApplication.getApplication().setAppPath(args[1]);
         MyAttivazioneN istanza = new MyAttivazioneN();
 
         istanza.setVisible(true);
