@@ -34,6 +34,11 @@ public class BookingModelNew implements BookingModelInt {
 	
 	
 	public final long DAY_IN_MILLIS=(long)1000*60*60*24;
+
+	// Local calendar day from 1970, whatever the time of day the calendar carries.
+	private long localDay(GregorianCalendar c) {
+		return (c.getTimeInMillis() + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET)) / DAY_IN_MILLIS;
+	}
 	
 	public BookingModelNew(RoomFactoryInt roomFact, int roomIndex) {
 		// With a start index the rows are loaded twice, once here and once again after the move.
@@ -198,13 +203,13 @@ public class BookingModelNew implements BookingModelInt {
 		// Rebuilt on every refresh, so periods from an earlier start date do not remain.
 		pricelistArray = new PricelistType[displayedDays];
 
-		long startDay = getStartDate().getTimeInMillis() / DAY_IN_MILLIS;
+		long startDay = localDay(getStartDate());
 		for (int i = 0; i < data.length; i++) {
 			GregorianCalendar startd = MyUtility.getGCfromString(data[i][0]);
 			GregorianCalendar endd = MyUtility.getGCfromString(data[i][1]);
 			int days = MyUtility.getGCDaysBetween(startd, endd);
 
-			long resStart = startd.getTimeInMillis() / DAY_IN_MILLIS; // days from 1970
+			long resStart = localDay(startd); // days from 1970
 			int index = new Long(resStart - startDay).intValue(); // days from start
 
 			for (int k = index; k <= (index + days); k++) {
@@ -259,17 +264,12 @@ public class BookingModelNew implements BookingModelInt {
 		String startg = MyUtility.GetSqlDateFromGC(startDate);
 		String endg = MyUtility.GetSqlDateFromGC(endDate);
 	
-		// Selects reservations whose start or end date falls inside the displayed window, newest
-		// start first; the storico flag switches to sto_reservation with the same columns.
+		// Selects reservations that overlap the displayed window, newest start first; the storico flag switches to sto_reservation with the same columns.
 		String query = "select idreservation, startd, endd, c.sname||' '||c.name, color, idrooms from state s, "
-				+ "reservation r, customer c where r.idstate=s.idstate and c.idcustomer=r.idcustomer and (" + "(startd>='"
-				+ startg + "' and startd<='" + endg + "') or (" + "endd>='" + startg + "' and endd<='" + endg + "')"
-				+ ") order by startd desc";
+				+ "reservation r, customer c where r.idstate=s.idstate and c.idcustomer=r.idcustomer and startd<='" + endg + "' and endd>='" + startg + "' order by startd desc";
 		if (storico){
 			query = "select idreservation, startd, endd, c.sname||' '||c.name, color, idrooms from state s, "
-					+ "sto_reservation r, customer c where r.idstate=s.idstate and c.idcustomer=r.idcustomer and (" + "(startd>='"
-					+ startg + "' and startd<='" + endg + "') or (" + "endd>='" + startg + "' and endd<='" + endg + "')"
-					+ ") order by startd desc";		
+					+ "sto_reservation r, customer c where r.idstate=s.idstate and c.idcustomer=r.idcustomer and startd<='" + endg + "' and endd>='" + startg + "' order by startd desc";		
 		}
 		
 		String[][] allotRes=MyUtility.ExecuteToVector(query);
@@ -330,7 +330,7 @@ public class BookingModelNew implements BookingModelInt {
 		int rIndex = roomId + roomStartIndex;
 		reservationArray[roomId] = new ReservationType[displayedDays];
 
-		long startDay = getStartDate().getTimeInMillis() / DAY_IN_MILLIS; // days from 1970
+		long startDay = localDay(getStartDate()); // days from 1970
 		ReservationType rt;
 		ArrayList<Reservation> reservations = new ArrayList<Reservation>();
 		
@@ -367,7 +367,7 @@ public class BookingModelNew implements BookingModelInt {
 		Iterator<Reservation> iter = reservations.iterator();
 		while (iter.hasNext()) {
 			Reservation tmp = iter.next();
-			long resStart = tmp.getStart().getTimeInMillis() / DAY_IN_MILLIS; // days from 1970
+			long resStart = localDay(tmp.getStart()); // days from 1970
 			// Day index relative to the window: if startDay is 100 and the reservation starts on
 			// day 103, index is 3; with getDays() of 2 it covers cells 3, 4 and 5, and cells
 			// outside 0..displayedDays-1 are skipped.

@@ -1286,7 +1286,7 @@ class PanelRenderer {
 						if(model.getStorico()){
 							query = "SELECT idreservation, r.date, a.sname||' '||a.name, c.sname||' '||c.name, min(startd), max(endd), " +
 										"(r.nr_adult+r.nr_adult1+r.nr_adult2), (r.nr_child+r.nr_child1+r.nr_child2), r.nr_nopaychild, ser.name, " +
-										"(SELECT coalesce(sum(quantity * cost), 0.0) || ' Euro' FROM charges WHERE reservation_id = "+reservation+") FROM sto_reservation as r " +
+										"(SELECT coalesce(sum(quantity * cost), 0.0) || ' Euro' FROM sto_charges WHERE reservation_id = "+reservation+") FROM sto_reservation as r " +
 										"LEFT JOIN customer as a ON r.idagenzia=a.idcustomer " +
 										"LEFT JOIN customer as c ON r.idcustomer=c.idcustomer " +
 										"LEFT JOIN services ser ON r.idservices = ser.id " +

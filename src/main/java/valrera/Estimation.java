@@ -487,21 +487,21 @@ public class Estimation extends JInternalFrame {
 								rSet, 0, 18)));
 				jTextField10.setText(MySqlite.getCharFieldValue(rSet, 0, 1));
 				jTextField12.setText(MyUtility.getSqlString(MySqlite
-						.getCharFieldValue(rSet, 0, 20)
+						.getCharFieldValue(rSet, 0, 21)
 						+ " "
-						+ MySqlite.getCharFieldValue(rSet, 0, 19)));
+						+ MySqlite.getCharFieldValue(rSet, 0, 20)));
 				jTextField11.setText(MySqlite.getCharFieldValue(rSet, 0, 2));
 				lingua = MyUtility
 						.getValue("nationality", "customer",
 								"idcustomer="
 										+ jTextField11.getText().trim());
 				jTextField13.setText(MyUtility.getSqlString(MySqlite
-						.getCharFieldValue(rSet, 0, 22)
+						.getCharFieldValue(rSet, 0, 23)
 						+ " "
-						+ MySqlite.getCharFieldValue(rSet, 0, 21)));
+						+ MySqlite.getCharFieldValue(rSet, 0, 22)));
 				jComboBox1.setSelectedItemCode(MySqlite.getCharFieldValue(rSet,
 						0, 4));
-				jComboBox6.setSelectedItem(MySqlite.getCharFieldValue(rSet, 0,
+				jComboBox6.setSelectedItemCode(MySqlite.getCharFieldValue(rSet, 0,
 						19));
 				jComboBox2.setSelectedItemCode(MySqlite.getCharFieldValue(rSet,
 						0, 8));

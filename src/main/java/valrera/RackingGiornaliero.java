@@ -400,7 +400,7 @@ public class RackingGiornaliero extends JInternalFrame {
 						Reservation rse = (Reservation)sa.internalFrame;
 						rse.setTabbed(1);
 						// A null cell becomes the text "null" through the string concatenation.
-						rse.getReservation("UPDATE", jTable.getValueAt(jTable.getSelectedRow(), 0)+"");
+						rse.getReservation("UPDATE", jTable.getValueAt(jTable.getSelectedRow(), 0)+" "+jTable.getValueAt(jTable.getSelectedRow(), 2));
 					}
 				}
 			});
@@ -425,7 +425,7 @@ public class RackingGiornaliero extends JInternalFrame {
 						String reservation= jTable.getValueAt(jTable.getSelectedRow(), 0).toString();
 						MyDesktop.SampleAction sa = MyUtility.getSampleAction("valrera", "Charges");
 						sa.actionPerformed(e);
-						Charges_old cha = (Charges_old)sa.internalFrame;
+						Charges cha = (Charges)sa.internalFrame;
 						// parseInt throws if column 0 is not an integer. In that case the Charges
 						// frame has already been opened.
 						cha.setReservation(Integer.parseInt(reservation));

@@ -370,7 +370,7 @@ public class ReservationGroup extends JInternalFrame
 				cmd = "update reservation set endd='" + dend + "'" + "where idreservation=" + id + " and endd='" + enddate + "'; ";
 				cmd = cmd + "update reservation set idagenzia=" + agenzia + ",idcustomer=" + idcusto + ", idstate=" + idstate + ",date='" + date + "',idservices=" + idservices + ",idpayment=" + idpay + ",nr_adult=" + nrad + ",nr_adult1=" + nrad1 + ",nr_adult2=" + nrad2 + ",nr_child=" + nrch + ",nr_child1=" + nrch1 + ",nr_child2=" + nrch2 + ",nr_nopaychild=" + nrnopaych + ",prepayd=" + payd + ", note='" + MyUtility.setSqlString(note) + "',pricelist_id=" + pricelist + ",preparazione='" + preparazione + "' where idreservation=" + id;
 			}
-			else if (resPeriodTo.equals("PRENOTARE SX"))
+			else if (resPeriodTo.equals("PRENOTARE_SX"))
 			{
 				cmd = "update reservation set startd='" + dstart + "' where idreservation=" + id + " and startd='" + startdate + "'; ";
 				cmd = cmd + "update reservation set idagenzia=" + agenzia + ",idcustomer=" + idcusto + ", idstate=" + idstate + ",date='" + date + "',idservices=" + idservices + ",idpayment=" + idpay + ",nr_adult=" + nrad + ",nr_adult1=" + nrad1 + ",nr_adult2=" + nrad2 + ",nr_child=" + nrch + ",nr_child1=" + nrch1 + ",nr_child2=" + nrch2 + ",nr_nopaychild=" + nrnopaych + ",prepayd=" + payd + ", note='" + MyUtility.setSqlString(note) + "',pricelist_id=" + pricelist + ",preparazione='" + preparazione + "' where idreservation=" + id;

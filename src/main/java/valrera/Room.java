@@ -41,16 +41,15 @@ class Room implements RoomInt {
 		String startg = MyUtility.GetSqlDateFromGC(start);
 		String endg = MyUtility.GetSqlDateFromGC(end);
 		String query = "";
-		// Matches reservations whose start date or end date falls within [start, end], newest
-		// start first.
+		// Matches reservations that overlap [start, end], newest start first.
 		if (Room.storico) {
 			query = "select idreservation, startd, endd, c.sname||' '||c.name, color from state s, sto_reservation r, customer c where r.idstate=s.idstate and idrooms="
-					+ id + " and c.idcustomer=r.idcustomer and ((startd>='" + startg + "' and startd<='" + endg
-					+ "') or (endd>='" + startg + "' and endd<='" + endg + "')) order by startd desc";
+					+ id + " and c.idcustomer=r.idcustomer and startd<='" + endg + "' and endd>='" + startg
+					+ "' order by startd desc";
 		} else {
 			query = "select idreservation, startd, endd, c.sname||' '||c.name, color from state s, reservation r, customer c where r.idstate=s.idstate and idrooms="
-					+ id + " and c.idcustomer=r.idcustomer and ((startd>='" + startg + "' and startd<='" + endg
-					+ "') or (endd>='" + startg + "' and endd<='" + endg + "')) order by startd desc";
+					+ id + " and c.idcustomer=r.idcustomer and startd<='" + endg + "' and endd>='" + startg
+					+ "' order by startd desc";
 		}
 		int allotCount = 0;
 		String[][] allotRes = MyUtility.ExecuteToVector(query);

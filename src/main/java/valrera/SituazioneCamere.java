@@ -347,9 +347,9 @@ public class SituazioneCamere extends JInternalFrame {
         }
 		String today=MyUtility.getData(MyUtility.Today());
         cmd = "select idagenzia, e.name||' '||e.sname, "+
-			  "c.idcustomer, c.name||' '||c.sname, nr_adult, nr_child, nr_paychild, startd, " +
+			  "c.idcustomer, c.name||' '||c.sname, nr_adult, nr_child, nr_nopaychild, startd, " +
 			  "endd, idstate from reservation r, customer c, customer e "+
-			  "where r.idcustomer=c.idcustomer and r.idcustomer=e.idcustomer and " +
+			  "where r.idcustomer=c.idcustomer and r.idagenzia=e.idcustomer and " +
 			  "startd<='"+today+"' and endd>='"+today+"' and idrooms="+roomNr;
 		int tipo=0;
 		rSet = null;

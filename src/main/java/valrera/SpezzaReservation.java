@@ -360,8 +360,8 @@ public class SpezzaReservation extends JInternalFrame{
 					}
 
 					// The insert and the update are sent together in one transaction call.
-					MySqlite.getMySqlite().executeTransaction(cmd);
-					saved =  true;
+					saved = !MySqlite.getMySqlite().executeTransaction(cmd);
+					if (!saved) retValue = MyUtility.getLanguage("Operazione NON eseguita");
 
 				}else{
 
