@@ -328,6 +328,7 @@ public class MySqlite extends MyDebug {
 			error = true;
 			try {
 				conn.rollback();
+				conn.setAutoCommit(true);
 				writeLog("ROLLBACK ==> " + e.getMessage());
 			} catch (SQLException ex) {
 				writeLog("Exception Codice Rollback errore ==> "

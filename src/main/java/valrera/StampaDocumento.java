@@ -65,6 +65,8 @@ public class StampaDocumento extends StampaPDF implements StampaDocumentoInt {
 	String nomefile = "";
 	String typedoc = "";
 	String pagato = "";
+	/** TOT. DOCUMENTO of the last stampa, read by EmitDocument to store the document total. */
+	public float totale = 0;
 	static HashMap<String, XmlPeer> tagmap = null;
 	static XmlPeer peer = null;
 	static BaseFont helvetica = null;
@@ -176,16 +178,18 @@ public class StampaDocumento extends StampaPDF implements StampaDocumentoInt {
 		// below throws outside the try, so no false is returned.
 		if(op.equals("PREVIEW"))	{
 			// PREVIEW reads the live reservation and charges tables; EMISSIONE reads the sto_
-			// copies.
+			// copies once the stay is archived.
 			date_prenot = MyUtility.ExecuteToVector("SELECT min(startd), max(endd) FROM reservation WHERE idreservation IN ("+codici+")");
 			cmdRes =  "select * from reservation r, customer c where r.idcustomer=c.idcustomer and (idreservation IN ("+codici+")) group by idreservation ";
 			cmdSpe =  "select c.regd, a.descrizione, c.quantity, c.cost, (c.quantity*c.cost) from charges as c, articoli as a " + 
 				"where c.article=a.IDarticolo and (c.reservation_id IN ("+codici+")) order by c.regd asc; ";
 		}		
 		if(op.equals("EMISSIONE")) {
-			date_prenot = MyUtility.ExecuteToVector("SELECT min(startd), max(endd) FROM sto_reservation WHERE idreservation IN ("+codici+")");
-			cmdRes =  "select * from sto_reservation r, customer c where r.idcustomer=c.idcustomer and (idreservation IN ("+codici+")) group by idreservation ";
-			cmdSpe =  "select c.regd, a.descrizione, c.quantity, c.cost, (c.quantity*c.cost) from sto_charges as c, articoli as a " + 
+			// A deposit receipt is issued while the stay is still live: read reservation and charges then.
+			String sto = MyUtility.getValue("count(*)", "sto_reservation", "idreservation IN ("+codici+")").equals("0") ? "" : "sto_";
+			date_prenot = MyUtility.ExecuteToVector("SELECT min(startd), max(endd) FROM "+sto+"reservation WHERE idreservation IN ("+codici+")");
+			cmdRes =  "select * from "+sto+"reservation r, customer c where r.idcustomer=c.idcustomer and (idreservation IN ("+codici+")) group by idreservation ";
+			cmdSpe =  "select c.regd, a.descrizione, c.quantity, c.cost, (c.quantity*c.cost) from "+sto+"charges as c, articoli as a " + 
 				"where c.article=a.IDarticolo and (c.reservation_id IN ("+codici+")) order by c.regd asc; ";
 		}		
 		startd = MyUtility.getData(date_prenot[0][0]); 
@@ -819,6 +823,7 @@ public class StampaDocumento extends StampaPDF implements StampaDocumentoInt {
 			// an earlier advance receipt. totalesoggiorno is then reused as the balance due after
 			// the deposit: 500 gross with a caparra of 100 gives 400.
 			float totaleimponibile = (totalesoggiorno+totalespese+totaleanticipo-totaleanticipoAScalare);
+			totale = totaleimponibile;
 			// From here on totalesoggiorno holds the amount still to pay, not the stay total;
 			// loadFooter prints it as TOTALE A SALDO.
 			totalesoggiorno = totaleimponibile - caparra;
@@ -913,6 +918,7 @@ public class StampaDocumento extends StampaPDF implements StampaDocumentoInt {
 				// typedoc takes the first column, document_type_id, and that value is then
 				// compared with fat, fad and ric below and in loadFooter.
 				typedoc = MySqlite.getCharFieldValue(rSet, 0, 0);
+				params.typedoc = typedoc;
 				date = MySqlite.getCharFieldValue(rSet, 0, 1);
 				datedoc = MyUtility.getData(date);
 				// type is replaced by the stored document type, which also names the output file.
@@ -1397,7 +1403,9 @@ public class StampaDocumento extends StampaPDF implements StampaDocumentoInt {
 				// printed.
 				String typedoc = MyUtility.getValue("typedoc", "sto_document", "iddocument=" + Long.parseLong(numero.trim()) + ";");
 
-				stampa("EMISSIONE", prenotazione, typedoc);
+				// Free documents (also once invoiced to an agency) have no reservation: they print from their own rows.
+				if (prenotazione.equals("")) stampaLibera("EMISSIONE", numero.trim(), typedoc);
+				else stampa("EMISSIONE", prenotazione, typedoc);
 				// concfile takes whatever nomefile holds after each stampa call.
 				concfile[i] = nomefile;
 			}
