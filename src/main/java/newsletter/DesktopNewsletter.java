@@ -490,25 +490,24 @@ public class DesktopNewsletter extends JInternalFrame {
 	}
 	private void AggiornaTabellaDaInviare()
 	{
-		// The inner join with non_inviate keeps only newsletters that have at least one recipient
-		// not in 'INVIATA'. For example, 10 recipients with 3 still unsent give NR MSG 10 and NR
-		// MSG DA INVIARE 3. The returned table replaces the field.
+		// Left joins, so newsletters without recipients or with all of them sent are listed too.
+		// For example, 10 recipients with 3 still unsent give NR MSG 10 and NR MSG DA INVIARE 3.
+		// The returned table replaces the field.
 		jTableDaInviare = MyUtility.GetDataFromTable("select newncodice as 'CODICE', newcdescrizione as 'DESCRIZIONE', " +
-				"newdgenerazione as 'GENERATA', newdinvio as 'INVIATA', newcesito as 'ESITO', count(unsncodice) as 'NR MSG', non_inviate.c as 'NR MSG DA INVIARE' " +
-				"from newsletter, utenti_newsletter, " +
+				"newdgenerazione as 'GENERATA', newdinvio as 'INVIATA', newcesito as 'ESITO', count(unsncodice) as 'NR MSG', coalesce(non_inviate.c,0) as 'NR MSG DA INVIARE' " +
+				"from newsletter left join utenti_newsletter on newncodice=unsnnewsletter left join " +
 				"(select unsnnewsletter as codice, count() as c from utenti_newsletter where unscstato!='INVIATA' group by codice) as non_inviate " +
-				"where newncodice=unsnnewsletter and newncodice = non_inviate.codice and newcesito = 'DA INVIARE' group by newncodice order by newncodice;"
+				"on newncodice = non_inviate.codice where newcesito = 'DA INVIARE' group by newncodice order by newncodice;"
 				,jTableDaInviare);
 	}
 	private void AggiornaTabellaInviate()
 	{
-		// Same query as the Da Inviare table, but with newcesito != 'DA INVIARE'. Newsletters
-		// whose recipients are all 'INVIATA' are therefore not listed here.
+		// Same query as the Da Inviare table, but with newcesito != 'DA INVIARE'.
 		jTableInviate = MyUtility.GetDataFromTable("select newncodice as 'CODICE', newcdescrizione as 'DESCRIZIONE', " +
-				"newdgenerazione as 'GENERATA', newdinvio as 'INVIATA', newcesito as 'ESITO', count(unsncodice) as 'NR MSG', non_inviate.c as 'NR MSG DA INVIARE' " +
-				"from newsletter, utenti_newsletter, " +
+				"newdgenerazione as 'GENERATA', newdinvio as 'INVIATA', newcesito as 'ESITO', count(unsncodice) as 'NR MSG', coalesce(non_inviate.c,0) as 'NR MSG DA INVIARE' " +
+				"from newsletter left join utenti_newsletter on newncodice=unsnnewsletter left join " +
 				"(select unsnnewsletter as codice, count() as c from utenti_newsletter where unscstato!='INVIATA' group by codice) as non_inviate " +
-				"where newncodice=unsnnewsletter and newncodice = non_inviate.codice and newcesito != 'DA INVIARE' group by newncodice order by newncodice;"
+				"on newncodice = non_inviate.codice where newcesito != 'DA INVIARE' group by newncodice order by newncodice;"
 				,jTableInviate);
 	}
 }

@@ -6,6 +6,7 @@ import valrera.MyUtility;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.Date;
@@ -34,9 +35,13 @@ public class Mailer {
 		System.out.println("Inizio");
 		try
 		{
+			// The app folder (default hotel) gives the database, the template and the SMTP user.
+			String application = "hotel";
 			for (int i = 0; i < args.length; i++)
 			{
 				String arg = args[i];
+				if (arg.equals("-application") && i + 1 < args.length)
+					application = args[++i];
 				if (arg.equals("-smtp"))
 				{
 					i++;
@@ -58,6 +63,11 @@ public class Mailer {
 					_news = args[i];
 				}
 			}
+			MyApplication.getApplication().setAppPath(application);
+			Properties ini = new Properties();
+			ini.load(new FileInputStream(MyApplication.configPath + "newsletter.ini"));
+			_smtpUser = ini.getProperty("smtp.user");
+			_smtpPassword = ini.getProperty("smtp.password");
 			
 			while (true)
 			{
@@ -90,7 +100,7 @@ public class Mailer {
 	{
 		Properties props = new Properties();
 		props.put("mail.smtp.host", _smtpHost);
-		session = Session.getDefaultInstance(props, null);
+		session = Session.getInstance(props, null);
 		String mailer = "Send Mail V1.0 (mailsender.example)";
 		boolean error = false;
 		String cmd = "";
@@ -181,7 +191,7 @@ public class Mailer {
 				indiceEnd = contenuto.indexOf(">", indiceStart) + 1;
 				j++;
 			}
-			newResult = newResult + contenuto.substring(indiceEnd, contenuto.length() - 1);
+			newResult = newResult + contenuto.substring(indiceEnd);
 			result[i][5] = newResult;
 			
 			if (cont.equals(""))
@@ -227,7 +237,9 @@ public class Mailer {
 				}
 				transport.connect(null, _smtpUser, _smtpPassword);
 				newMessage.setHeader("X-Mailer", mailer);
-				Transport.send(newMessage);
+				newMessage.saveChanges();
+				transport.sendMessage(newMessage, newMessage.getAllRecipients());
+				transport.close();
 	
 				cmd = "update utenti_newsletter set unscstato='INVIATA', unscinvio='" + MyUtility.salvaOggi() + "', unscesito = 'Messaggio inviato' where unsncodice = " + ID;
 				MySqlite.getMySqlite().executeTransaction(cmd);

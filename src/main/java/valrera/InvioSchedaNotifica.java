@@ -170,10 +170,11 @@ public class InvioSchedaNotifica extends JInternalFrame {
 		    	  String[] allegati={final_file};
 		    	  try 
 		    	  {
-		    		  // Transport errors are caught and shown inside Mailer.send; only exceptions
-		    		  // raised before sending, such as address parsing, reach this catch.
-		    		  mail.send(indirizzi,null,"schedenotifica cliente ","allegato",allegati);
-		    		  MyUtility.MsgBox(0,"Messaggio inviato correttamente","Ok");
+		    		  // Transport errors are caught and shown inside Mailer.send, which then returns
+		    		  // false; only exceptions raised before sending, such as address parsing, reach
+		    		  // this catch.
+		    		  if (mail.send(indirizzi,null,"schedenotifica cliente ","allegato",allegati))
+		    			  MyUtility.MsgBox(0,"Messaggio inviato correttamente","Ok");
 		    	  } 
 		    	  catch (Exception e1) 
 		    	  {

@@ -77,9 +77,8 @@ public class Mailer {
     props.put("mail.smtp.host", smtpHost);
     props.put("mail.debug", "false");
     props.put("mail.smtp.auth", "true");
-    // getDefaultInstance returns one shared session, so properties passed on later calls are
-    // ignored; connect at 480 passes host and credentials explicitly.
-    session = Session.getDefaultInstance(props, null);
+    // A session of its own: the shared default one would keep the first caller's properties.
+    session = Session.getInstance(props, null);
     session.setDebug(false);
     session.setPasswordAuthentication(new URLName("smtp", smtpHost, 25, "INBOX", smtpUser,
         smtpPassword), new PasswordAuthentication(smtpUser, smtpPassword));
