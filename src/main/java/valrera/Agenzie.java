@@ -463,7 +463,7 @@ public class Agenzie extends JInternalFrame
 			i++;
 		}
 		// The invoice total is the sum of the listed receipts' totals.
-		String totalefattura = MyUtility.getValue("sum(total)","sto_document d LEFT JOIN sto_reservation r ON d.idreservation=r.idreservation","iddocument IN ("+iddocuments+")");
+		String totalefattura = MyUtility.getValue("sum(total)","sto_document d","iddocument IN ("+iddocuments+")");
 		String cmd = "", retValue = "";
 			// These statements must stay in this order. The first inserts the invoice with
 			// iddocument set to the highest existing one plus 1, or 1 on an empty table, and the

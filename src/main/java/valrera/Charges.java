@@ -776,7 +776,7 @@ public class Charges extends JInternalFrame {
 						if(articolo.equals("")){
 							//Nuovo Articolo; quotes in the description are doubled for the SQL literal
 							String descr = jTextField7.getText().replace("'", "''");
-							if(MyUtility.insertIfNotExists("articoli", "descrizione LIKE '"+descr+"' AND idcategoria="+jComboBox1.getSelectedItemCode()+" ",MyUtility.getCodice("idarticolo", "articoli")+",'"+descr+"',"+jComboBox1.getSelectedItemCode()+","+jTextField3.getText())){
+							if(MyUtility.insertIfNotExists("articoli", "descrizione LIKE '"+descr+"' AND idcategoria="+jComboBox1.getSelectedItemCode()+" ",MyUtility.getCodice("idarticolo", "articoli")+",'"+descr+"',"+jComboBox1.getSelectedItemCode()+","+jTextField3.getText()+",(select min(codice) from aliquoteiva where aliquo='"+iva_tf.getText()+"')")){
 								articolo = MyUtility.getValue("max(idarticolo)", "articoli","1=1");
 							}else{
 								articolo = MyUtility.getValue("idarticolo", "articoli", "descrizione LIKE '"+descr+"' AND idcategoria="+jComboBox1.getSelectedItemCode()+" ");

@@ -117,10 +117,8 @@ public class EmitDocumentLibero extends JInternalFrame {
 	private MyTableScrollPanel getJTableScrollPanel() {
 		if( jTableScrollPanel == null ) {
 			jTableScrollPanel = new MyTableScrollPanel(QUERY_ELENCO);
-			jTableScrollPanel.setCampiRicerca("r.idreservation",MyUtility.getLanguage("Codice"));
-			jTableScrollPanel.setCampiRicerca("r.idcustomer||' '||c.sname||' '||c.name",MyUtility.getLanguage("Cliente"));
-			jTableScrollPanel.setCampiRicerca("r.idrooms||' '||o.description",MyUtility.getLanguage("Stanza"));
-			jTableScrollPanel.setCampiRicerca("r.idstate||' '||s.name",MyUtility.getLanguage("Stato"));
+			jTableScrollPanel.setCampiRicerca("d.iddocument",MyUtility.getLanguage("Codice"));
+			jTableScrollPanel.setCampiRicerca("d.idcustomer||' '||c.sname||' '||c.name",MyUtility.getLanguage("Cliente"));
 			jTableScrollPanel.getTable().setSelectionMode(javax.swing.ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 			jTableScrollPanel.getTable().addMouseListener(
 				new java.awt.event.MouseAdapter() {
@@ -523,6 +521,7 @@ public class EmitDocumentLibero extends JInternalFrame {
 								String view = "LIBERA";
 								if( op.equals("INSERT") ) {
 									jLabel14.setText( MySqlite.getMySqlite().getValue("max(iddocument)", "sto_document", "1=1") );
+									EmitDocumentLibero.this.op = "UPDATE";
 								}
 								StampaDocumentoInt std = MyUtility.getStampaDocumento();
 								std.stampaLibera("EMISSIONE", jLabel14.getText(), view);

@@ -1001,9 +1001,8 @@ public class MyUtility extends MyDebug{
                 float strOut = 0;
                 if (str != null) {
                     System.out.println("fromEuro (Init) =" + str);
-                    str = replaceAllString(str, ".", "");
-                    str = replaceAllString(str, ",", ".");
-                    strOut = Float.parseFloat(str);
+                    // the inverse of toEuro, whatever the default locale
+                    strOut = new DecimalFormat("###,##0.00").parse(str, new java.text.ParsePosition(0)).floatValue();
                     System.out.println("fromEuro (End) =" + strOut);
                 }
                 return strOut;
@@ -1381,12 +1380,11 @@ public class MyUtility extends MyDebug{
         retValue = "1";
         cmd = "select coalesce(max(" + nomeID + ")+1, 1) from " + tabella + " where " + where + ";";
 
-        if (tabella.equals("codici")) {
-            cmd += "update codici set codice=codice+1 where " + where + ";";
-        }
-
         TableResult rSet = null;
         rSet = MySqlite.getMySqlite().query(cmd);
+        if (tabella.equals("codici")) {
+            MySqlite.getMySqlite().execute("update codici set codice=codice+1 where " + where + ";");
+        }
         if (MySqlite.getRowCount(rSet) > 0) {
             retValue = MySqlite.getCharFieldValue(rSet, 0, 0);
         }

@@ -47,7 +47,7 @@ public class Riepiloghi extends javax.swing.JInternalFrame  {
 	private JRadioButton jRadioButton2 = null;
 	private JRadioButton jRadioButton3 = null;
 	
-	private static final String QUERY_DOCUMENTI="SELECT d.iddocument as 'Codice', t.descrizione as 'Documento', d.numfat as 'Nr. Fat.', d.numric as 'Nr. Ric.', d.date as 'Data', d.total as 'Totale', d.idreservation as 'Pren.', u.name||' '||u.sname||'/'||c.name||' '||c.sname as 'Agenzia/Cliente', d.pagato as 'Pagata', d.payment_date as 'Data Pag.', r.startd as 'Dal', r.endd as 'Al' FROM sto_document d LEFT JOIN element t ON d.document_type_id=t.id LEFT JOIN (SELECT idreservation, idcustomer, startd, endd FROM reservation UNION ALL SELECT idreservation, idcustomer, startd, endd FROM sto_reservation) r ON d.idreservation=r.idreservation LEFT JOIN customer c ON r.idcustomer=c.idcustomer LEFT JOIN customer u ON d.idagenzia=u.idcustomer WHERE d.document_type_id!='fad' ";
+	private static final String QUERY_DOCUMENTI="SELECT d.iddocument as 'Codice', t.descrizione as 'Documento', d.numfat as 'Nr. Fat.', d.numric as 'Nr. Ric.', d.date as 'Data', d.total as 'Totale', d.idreservation as 'Pren.', u.name||' '||u.sname||'/'||c.name||' '||c.sname as 'Agenzia/Cliente', d.pagato as 'Pagata', d.payment_date as 'Data Pag.', r.startd as 'Dal', r.endd as 'Al' FROM sto_document d LEFT JOIN element t ON d.document_type_id=t.id LEFT JOIN (SELECT idreservation, idcustomer, min(startd) as startd, max(endd) as endd FROM (SELECT idreservation, idcustomer, startd, endd FROM reservation UNION ALL SELECT idreservation, idcustomer, startd, endd FROM sto_reservation) GROUP BY idreservation) r ON d.idreservation=r.idreservation LEFT JOIN customer c ON coalesce(r.idcustomer, d.idcustomer)=c.idcustomer LEFT JOIN customer u ON d.idagenzia=u.idcustomer WHERE d.document_type_id!='fad' ";
 	private static final String QUERY_FATTURE_RIEPILOGATIVE="SELECT d.iddocument as 'Codice', d.numfat as 'Nr. Fat.', d.date as 'Data', d.total as 'Totale', t.descrizione as 'Tipo', c.sname||' '||c.name as 'Cliente' FROM sto_document d LEFT JOIN element t ON d.document_type_id=t.id LEFT JOIN customer c ON d.idagenzia=c.idcustomer WHERE d.document_type_id='fad' ";
 	private static final String QUERY_SCHEDE="SELECT s.nr as \"Codice\", s.DataScheda as \"Data\", s.motivoviaggio as \"Motivo\", s.idreservation as \"Prenotazione\", c.sname||' '||c.name as \"Cliente\", s.check_in as \"Dal\", s.check_out as \"Al\" FROM schedanotifica s, customer c WHERE s.idcustomer=c.idcustomer";
 	private static final String QUERY_ISTAT="SELECT i.id_istat as \"Codice\", i.data as \"Data\", i.tipo_riepilogo as \"Tipo Stampa\" FROM istat i WHERE 1=1";
@@ -358,25 +358,26 @@ public class Riepiloghi extends javax.swing.JInternalFrame  {
 		if (jRadioButton2.isSelected()){
 			if (!dalla.equals("")&&!alla.equals("")) periodo=" and d.date >='"+dalla+"' and d.date <='"+alla+"'";
 			this.query=QUERY_DOCUMENTI+periodo;
-      if(!idcustomer.equals("")) query+=" AND r.idcustomer = '"+idcustomer+"' ";
+      // free documents have no reservation: their customer is d.idcustomer
+      if(!idcustomer.equals("")) query+=" AND coalesce(r.idcustomer, d.idcustomer) = CAST('"+idcustomer+"' AS INTEGER) ";
       query+=ORDINE_DOCUMENTI;
 		}
 		if (jRadioButton5.isSelected()){
 			if (!dalla.equals("")&&!alla.equals("")) periodo=" and d.date >='"+dalla+"' and d.date <='"+alla+"'";
 			this.query=QUERY_FATTURE_RIEPILOGATIVE+periodo;
-			if(!idcustomer.equals("")) query+=" AND d.idazienda = '"+idcustomer+"' ";
+			if(!idcustomer.equals("")) query+=" AND d.idagenzia = '"+idcustomer+"' ";
 		    query+=ORDINE_FATTURE_RIEPILOGATIVE;
 		}
 		if (jRadioButton.isSelected()){
 			if (!dalla.equals("")&&!alla.equals("")) periodo=" and i.data between '"+dalla+"' and '"+alla+"'";
 			this.query=QUERY_ISTAT+periodo;
-			query+=" and i.tipo_riepilogo='C59'";
+			query+=" and i.tipo_riepilogo='C/59'";
             query+=ORDINE_ISTAT;
 		}
 		if (jRadioButton1.isSelected()){
 			if (!dalla.equals("")&&!alla.equals("")) periodo=" and i.data between '"+dalla+"' and '"+alla+"'";
 			this.query=QUERY_ISTAT+periodo;
-			query+=" and i.tipo_riepilogo='C60'";
+			query+=" and i.tipo_riepilogo='C/60'";
       query+=ORDINE_ISTAT;
 		}
 		if (jRadioButton4.isSelected()){
@@ -503,7 +504,8 @@ public class Riepiloghi extends javax.swing.JInternalFrame  {
 							titolo="Riepilogo Documenti";
 							StampaDocumento sd=new StampaDocumento();
 							String typedoc=MyUtility.getValue("typedoc", "sto_document", "iddocument="+jTable.getValueAt(row, 0).toString()+";");
-							sd.stampa("EMISSIONE", jTable.getValueAt(row, 6)+"", typedoc);
+							if ((jTable.getValueAt(row, 6)+"").equals("")) sd.stampaLibera("EMISSIONE", jTable.getValueAt(row, 0)+"", typedoc);
+							else sd.stampa("EMISSIONE", jTable.getValueAt(row, 6)+"", typedoc);
 						}
 						if (jRadioButton3.isSelected()){
 							titolo="Riepilogo Schede di Notifica";
@@ -513,17 +515,17 @@ public class Riepiloghi extends javax.swing.JInternalFrame  {
 						if (jRadioButton.isSelected()){
 							titolo="Riepilogo C59";
 							StampaIstatC59 ssn=new StampaIstatC59();
-							ssn.StampaFattureFromTable(jTable);						
+							ssn.StampaIstatC59(jTable.getValueAt(row, 1)+"");						
 						}
 						if (jRadioButton1.isSelected()){
 							titolo="Riepilogo C60";
 							StampaIstatC60 ssn=new StampaIstatC60();
-							ssn.StampaFattureFromTable(jTable);
+							ssn.StampaIstatC60(jTable.getValueAt(row, 1)+"");
 						}
 						if (jRadioButton4.isSelected()){
 							titolo="Riepilogo Registro Presenze";
 							StampaRegistro ssn=new StampaRegistro();
-							ssn.StampaFattureFromTable(jTable);
+							ssn.StampaRegistro(jTable.getValueAt(row, 1)+"");
 						}						
 						if (jRadioButton5.isSelected()){
 							titolo="Riepilogo Fatture riepilogative";

@@ -906,7 +906,7 @@ public class StampaDocumento extends StampaPDF implements StampaDocumentoInt {
 
 		// codici is put after "=", so id must hold a single number; a list such as "1, 2" makes
 		// the query invalid.
-		cmdTes = "SELECT d.document_type_id, d.date, d.typedoc, d.total, d.pagato, d.payment_date, c.name, c.sname, c.street, c.cap, c.city, c.cod_piva, e.descrizione, d.numric, d.numfat FROM sto_document d LEFT JOIN customer c ON d.idagenzia=c.idcustomer LEFT JOIN element e ON d.document_type_id=e.id WHERE iddocument = " + codici + ";";
+		cmdTes = "SELECT d.document_type_id, d.date, d.typedoc, d.total, d.pagato, d.payment_date, c.name, c.sname, c.street, c.cap, c.city, c.cod_piva, e.descrizione, d.numric, d.numfat FROM sto_document d LEFT JOIN customer c ON d.idcustomer=c.idcustomer LEFT JOIN element e ON d.document_type_id=e.id WHERE iddocument = " + codici + ";";
 		
 		cmdRig = "SELECT idcharges, iddocument, descrizione, quantity, cost, category, article FROM sto_charges s INNER JOIN articoli a ON article=idarticolo WHERE iddocument=" + codici;
 
