@@ -102,7 +102,9 @@ public class Menu extends JInternalFrame {
 			String campiDaVisualizzare = "p.id_piatto as 'Codice', p.ita as 'Piatto', c.descri as 'Portata' ";
 			String piatto = MyRicerca.showDialog(MyDesktop.getDeskTop(), true, "Seleziona il Piatto", field, "piatti as p, piatti_portate as c", "p.portata=c.id_portata ", campiDaVisualizzare);
 			String[] piattoVector = piatto.split("±");
-			updateCombo(piattoVector[0], piattoVector[1], piattoVector[2], e.getActionCommand());
+			// ricerca chiusa senza scelta: nessun piatto
+			if (piattoVector.length > 1)
+				updateCombo(piattoVector[0], piattoVector[1], piattoVector[2], e.getActionCommand());
 		 }
 	};
 	private JLabel jLabel16 = null;
@@ -189,7 +191,7 @@ public class Menu extends JInternalFrame {
 	private MyTableScrollPanel getJTableScrollPanel() {
 		if (jTableScrollPanel == null) {
 			jTableScrollPanel = new MyTableScrollPanel("select m.id_menu as '" + MyUtility.getLanguage("Codice") + "', strftime('%d/%m/%Y', m.data) as '" + MyUtility.getLanguage("Data") + "', p.ita as " + MyUtility.getLanguage("Titolo") +" from piatti_menu m LEFT JOIN piatti p ON m.titolo = p.id_piatto ");
-			jTableScrollPanel.setCampiRicerca("p.id_piatto", MyUtility.getLanguage("Codice"));
+			jTableScrollPanel.setCampiRicerca("m.id_menu", MyUtility.getLanguage("Codice"));
 			jTableScrollPanel.setCampiRicerca("p.ita", MyUtility.getLanguage("Titolo"));
 			jTableScrollPanel.getTable().addMouseListener(new MouseAdapter() {
 				public void mouseClicked(MouseEvent e) {
@@ -281,6 +283,8 @@ public class Menu extends JInternalFrame {
 		} else {
 			retValue = MyUtility.getLanguage("Operazione eseguita con successo");
 			saved=true;
+			// il menu ora esiste: un nuovo Salva o Stampa lo aggiorna
+			if (op.equals("INSERT")) jTextField2.setText("UPDATE");
 		}
 		jLabel3.setText(retValue);
 		jTableScrollPanel.aggiornaQuery("select m.id_menu as '" + MyUtility.getLanguage("Codice") + "', strftime('%d/%m/%Y', m.data) as '" + MyUtility.getLanguage("Data") + "', p.ita as " + MyUtility.getLanguage("Titolo") +" from piatti_menu m LEFT JOIN piatti p ON m.titolo = p.id_piatto ");
@@ -354,6 +358,7 @@ public class Menu extends JInternalFrame {
 		dess1_cb.setSelectedIndex(0);
 		dess2_cb.setSelectedIndex(0);
 		dess3_cb.setSelectedIndex(0);
+		nota_cb.setSelectedIndex(0);
 		date_dp.setDate(new Date());
 	}
 

@@ -130,6 +130,7 @@ public class StampaMenu extends StampaPDF{
             document.newPage();            
 
             document.close();
+            res = true;
             
             MyUtility.OpenPDF("VISUALIZZA", nomefile);
           
