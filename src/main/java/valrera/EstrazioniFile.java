@@ -17,7 +17,7 @@ public class EstrazioniFile {
 	public EstrazioniFile() {
 	}
 	
-	public void GeneraFileQuestura(Component parent, String giorno) {
+	public boolean GeneraFileQuestura(Component parent, String giorno) {
 		// giorno è in formato DD/MM/YYYY
 		String codice_struttura=MyUtility.getConfigValue("codice_struttura");
 		String data=MyUtility.getData(giorno); // in formato YYYY-MM-DD
@@ -28,7 +28,7 @@ public class EstrazioniFile {
 		JFileChooser fileChooser = new JFileChooser(System.getProperty("home.dir")+File.separator+nomefile);
 		fileChooser.setSelectedFile(new File(System.getProperty("home.dir")+File.separator+nomefile));
 		int retVal = fileChooser.showSaveDialog(parent);
-		if (retVal != JFileChooser.APPROVE_OPTION) return;
+		if (retVal != JFileChooser.APPROVE_OPTION) return false;
 		File fileDest = fileChooser.getSelectedFile();
 		// writeFileQuestura opens in append mode, so the old file is removed first; otherwise a
 		// rerun for the same day would add lines after the previous content.
@@ -41,6 +41,7 @@ public class EstrazioniFile {
 		// The archive copy gets the same content but shows no message, so a failure writing it
 		// goes unreported.
 		writeFileQuestura(data, fileDestArch, false);
+		return true;
 	}
 		
 	/**
@@ -129,7 +130,7 @@ public class EstrazioniFile {
 
 	}
 	
-	public void GeneraFileStatistiche(Component parent, String giorno) {
+	public boolean GeneraFileStatistiche(Component parent, String giorno) {
 		// giorno è in formato DD/MM/YYYY
 		String codice_struttura=MyUtility.getConfigValue("codice_statistiche");
 		String data=MyUtility.getData(giorno); // in formato YYYY-MM-DD
@@ -142,7 +143,7 @@ public class EstrazioniFile {
 		JFileChooser fileChooser = new JFileChooser(System.getProperty("home.dir")+File.separator+nomefile);
 		fileChooser.setSelectedFile(new File(System.getProperty("home.dir")+File.separator+nomefile));
 		int retVal = fileChooser.showSaveDialog(parent);
-		if (retVal != JFileChooser.APPROVE_OPTION) return;
+		if (retVal != JFileChooser.APPROVE_OPTION) return false;
 		File fileDest = fileChooser.getSelectedFile();
 		fileDest.delete();
 		
@@ -151,6 +152,7 @@ public class EstrazioniFile {
 		
 		writeFileStatistiche(rigaPrefix, data, fileDest, true);
 		writeFileStatistiche(rigaPrefix, data, fileDestArch, false);
+		return true;
 	}
 
 	/**

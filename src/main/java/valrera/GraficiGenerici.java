@@ -340,12 +340,12 @@ public class GraficiGenerici  extends JInternalFrame {
       // clipped to this month. An empty or earlier check_in becomes the 1st. An empty check_out,
       // or one after the last day, becomes the 1st of the next month. Example: check_in 2024-03-28
       // and check_out 2024-04-03, charted for March, give 2024-04-01 minus 2024-03-28 = 4 nights.
-      // Only records whose datascheda falls inside the month are counted.
+      // Only stays that overlap the month are counted.
       tRes = MySqlite.getMySqlite().query(
           "select replace(inizio,'/','-'), sum(julianday(replace(fine,'/','-'))-julianday(replace(inizio,'/','-'))) as Presenze from "+
                     "(select nr, progr, CASE WHEN (check_in='' OR (replace(check_in,'/','-')<'"+dalla+"')) then '"+dalla+"' ELSE replace(check_in,'/','-') END as inizio, case when "+
                     "(check_out='' OR (replace(check_out,'/','-')>"+alla+")) then "+alladata+" else replace(check_out,'/','-') end as fine "+
-                    "from schedanotifica where (replace(datascheda,'/','-') between '"+dalla+"' and "+alla+")) "+
+                    "from schedanotifica where replace(check_in,'/','-')<="+alla+" and (check_out='' or replace(check_out,'/','-')>'"+dalla+"')) "+
             "GROUP BY strftime('%Y-%m', replace(inizio,'/','-'));");
       if (k<MySqlite.getRowCount(tRes) && MySqlite.getCharFieldValue(tRes,k,0).startsWith(anno+"-"+(mese<10 ? "0"+mese : ""+mese))){
         appoggio = MySqlite.getFloatFieldValue(tRes, k, 1);
@@ -736,10 +736,8 @@ private JButton getJButton1() {
     jButton1.setIcon(new ImageIcon("./images/stampa.png"));
     jButton1.addActionListener(new ActionListener(){
       public void actionPerformed(ActionEvent c){
-        // Always prints the first tab of the revenue tab pane, the monthly revenue chart,
-        // whichever chart is on screen. That chart is filled by the first aggiornaGrafici call,
-        // because both tab panes start at index 0.
-        ChartPanel chartPanel = ((ChartPanel)jTabbedPane.getComponent(0));
+        // Prints the chart on screen: the selected tab of the revenue or presences tab pane.
+        ChartPanel chartPanel = (ChartPanel)(jTabbedPane1.getSelectedIndex()==0 ? jTabbedPane : jTabbedPane2).getSelectedComponent();
         PrinterJob pj = PrinterJob.getPrinterJob();
         pj.setJobName(chartPanel.getChart().getTitle().getText());
         System.out.println("Job name == "+pj.getJobName());

@@ -309,7 +309,7 @@ public class SchedaNotifica extends JInternalFrame {
 		if (op.equals("DELETE")) {
 			String nrpersone=MyUtility.getValue("max(progr)", "schedanotifica", "nr="+nr+" AND datascheda LIKE '"+ anno + "%'");
 			cmd = "DELETE FROM schedanotifica WHERE nr="+nr+" and  datascheda like '" + anno + "%';";
-			cmd += "UPDATE schedanotifica SET nrregistro = nrregistro-"+nrpersone+", nr=nr-1 WHERE nr >"+nr+";";
+			cmd += "UPDATE schedanotifica SET nrregistro = nrregistro-"+nrpersone+", nr=nr-1 WHERE nr >"+nr+" AND datascheda LIKE '" + anno + "%';";
 		}
 		if (op.equals("DELETEROW")) {
 			cmd = "DELETE FROM schedanotifica WHERE nr='" + nr + "' and progr='" + progr + "' and datascheda like '" + anno + "%';";
@@ -822,7 +822,7 @@ public class SchedaNotifica extends JInternalFrame {
 										SimpleDateFormat sdfAnno = new SimpleDateFormat("yyyy");	
 										String anno = sdfAnno.format(JXDatePicker2.getDate());
 										String datePers = sdfPers.format(JXDatePicker2.getDate());
-										MySqlite.getMySqlite().execute("INSERT INTO schedanotifica SELECT '"+jTextField.getText()+"', progr, '"+datePers+"', '"+jTextField9.getText()+"', idcustomer, name, sname, date_of_birth, place_of_birth, motivoviaggio, mezzotrasporto, '"+datePers+"', '', (SELECT coalesce(max(nrregistro)+1,1) FROM schedanotifica WHERE datascheda LIKE '"+anno+"%'), tipoalloggiato, sex, cod_comune_of_birth, prov_of_birth, nat_of_birth, cittadinanza, cod_comune, provincia, nazione, indirizzo, document_types_id, doc_nr, doc_org, 0 FROM schedanotifica WHERE nr='"+codiceReplica+"' AND datascheda LIKE '"+annoReplica+"%' AND progr>1");
+										MySqlite.getMySqlite().execute("INSERT INTO schedanotifica SELECT '"+jTextField.getText()+"', progr, '"+datePers+"', '"+jTextField9.getText()+"', idcustomer, name, sname, date_of_birth, place_of_birth, motivoviaggio, mezzotrasporto, '"+datePers+"', '', (SELECT coalesce(max(nrregistro),0) FROM schedanotifica WHERE datascheda LIKE '"+anno+"%')+progr-1, tipoalloggiato, sex, cod_comune_of_birth, prov_of_birth, nat_of_birth, cittadinanza, cod_comune, provincia, nazione, indirizzo, document_types_id, doc_nr, doc_org, 0 FROM schedanotifica WHERE nr='"+codiceReplica+"' AND datascheda LIKE '"+annoReplica+"%' AND progr>1");
 										aggiornaPersoneScheda();
 										jTextField2.setText("");
 										jTextField3.setText("");

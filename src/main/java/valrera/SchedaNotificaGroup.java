@@ -163,7 +163,7 @@ public class SchedaNotificaGroup extends JInternalFrame
 					{
 						String codice = jTableScrollPanel.getTable().getValueAt(jTableScrollPanel.getTable().getSelectedRow(), 0).toString();
 						String anno = jTableScrollPanel.getTable().getValueAt(jTableScrollPanel.getTable().getSelectedRow(), 1).toString().substring(6, 10);
-						String reserv_stanze[][] = MyUtility.ExecuteToVector("select r.idreservation, r.idrooms from reservation r, schedanotifica s where r.idreservation=s.idreservation and nr=" + codice + " and datascheda like '" + anno + "%' group by r.idreservation order by idrooms asc");
+						String reserv_stanze[][] = MyUtility.ExecuteToVector("select r.idreservation, r.idrooms from (select idreservation, idrooms from reservation union select idreservation, idrooms from sto_reservation) r, schedanotifica s where r.idreservation=s.idreservation and nr=" + codice + " and datascheda like '" + anno + "%' group by r.idreservation order by idrooms asc");
 						getScheda("UPDATE", codice, reserv_stanze, anno);
 						jTabbedPane.setSelectedIndex(1);
 						jButton2.setEnabled(true);

@@ -176,8 +176,8 @@ public class StampaIstatC60 extends StampaPDF{
 			partenze= MyUtility.getValue("count(*)","schedanotifica","check_out='"+ dalla +"'");
 			
 			
-			// Indices: 0 targa, 1 check_out. This list is sorted by countries_id, not by targa.
-			cmd = "select n.targa, check_out " +
+			// Indices: 0 targa, 1 check_out, 2 card nr. This list is sorted by countries_id, not by targa.
+			cmd = "select n.targa, check_out, s.nr " +
 			"FROM schedanotifica s " +  
 			"LEFT JOIN customer c ON s.idcustomer=c.idcustomer " + 
 			"LEFT JOIN nazioni n ON c.countries_id=n.cod_nazione " +
@@ -196,11 +196,9 @@ public class StampaIstatC60 extends StampaPDF{
 					{
 						pRows++;
 						
-						int p= Integer.parseInt(partenze);
-						
 						partiti.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
 						partiti.addCell(new Paragraph(new StringBuilder().append(pRows).toString(),font9));
-						partiti.addCell(new Paragraph(new StringBuilder().append(p).toString(),font8));
+						partiti.addCell(new Paragraph(new StringBuilder().append(MySqlite.getCharFieldValue(rSet, i, 2)).toString(),font8));
 						
 						partiti.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
 						partiti.addCell(new Paragraph(new StringBuilder().append(MySqlite.getCharFieldValue(rSet, i, 0)).toString(),font8));

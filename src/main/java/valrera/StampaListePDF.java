@@ -48,7 +48,7 @@ public class StampaListePDF {
 			PdfWriter.getInstance(document, new FileOutputStream(filename));
 			document.open();
 
-			Image gif = Image.getInstance(MyApplication.applicationPath + "\\images\\logo_indirizzo.jpg");
+			Image gif = Image.getInstance(MyApplication.applicationPath + File.separator + "images" + File.separator + "logo_indirizzo.jpg");
 			gif.scalePercent(75);
 			gif.setAlignment(1);
 
@@ -60,7 +60,8 @@ public class StampaListePDF {
 			datatable.setSpacing(0);
 			
 			// Each widths array must match the JTable column count: 4, 6 and 5. A mismatch throws
-			// and the method returns false. Other names keep equal widths.
+			// and the method returns false. Other names, and the 4-column arrivals and departures of
+			// Statistiche, keep equal widths.
 			if (documento.equalsIgnoreCase("Piano Camere")){
 				int[] headerwidths={12,30,20,38};	
 				datatable.setWidths(headerwidths);
@@ -69,7 +70,7 @@ public class StampaListePDF {
 				int[] headerwidths={9,30,9,34,9,9};	
 				datatable.setWidths(headerwidths);
 				
-			}else if (documento.equalsIgnoreCase("Arrivi") || documento.equalsIgnoreCase("Partenze")){
+			}else if ((documento.equalsIgnoreCase("Arrivi") || documento.equalsIgnoreCase("Partenze")) && tabella.getColumnCount()==5){
 				int[] headerwidths={9,30,9,38,14};	
 				datatable.setWidths(headerwidths);	
 			}

@@ -68,32 +68,6 @@ public class StampaSchedaNotifica extends StampaPDF {
         String idcustomer = resSet[0][4];
         System.out.println("TESTATA SCHEDA: numero: "+codice+" data: "+datascheda+" cliente:"+idcustomer);
 
-        String [][] resSetPer;
-        resSetPer = MyUtility.ExecuteToVector("SELECT nr, progr, "+
-        "DataScheda, idreservation, idcustomer, name, sname, "+
-        "date_of_birth, place_of_birth, "+
-        "motivoviaggio, mezzotrasporto, check_in, check_out, nrregistro, "+
-        "tipoalloggiato, sex, cod_comune_of_birth, prov_of_birth, "+
-        "nat_of_birth, cittadinanza, cod_comune, provincia, nazione, indirizzo, "+
-        "document_types_id, doc_nr, doc_org "+
-        "FROM schedanotifica "+
-        "WHERE nr='"+testoSql(scheda)+"' AND progr>1 AND datascheda like '"+testoSql(year)+"%'");
-        //per ora vanno bene al max. 4 altre persone della scheda
-        String componenti[]={" "," "," "," "," "};
-        // Only 0 to 4 companions are written. With 5 or more rows every line stays blank, and the
-        // fifth slot is always blank.
-        if(resSetPer.length<5){
-            for(int i=0;i<resSetPer.length;i++){
-                // Fields are name, surname, place and date of birth, each passed to CompleteString
-                // with widths 25, 25, 25 and 15. getSchedaById uses surname first instead.
-                componenti[i]=MyUtility.CompleteString(" - "+resSetPer[i][5], " ", 25)+" "+
-                    MyUtility.CompleteString(resSetPer[i][6], " ", 25)+" "+
-                    MyUtility.CompleteString(resSetPer[i][8], " ", 25)+" "+
-                    MyUtility.CompleteString(MyUtility.getData(resSetPer[i][7]), " ", 15);
-            }
-        }
-
-        resSetPer = null;
 
         try{
             // Create a reusable font
@@ -122,7 +96,8 @@ public class StampaSchedaNotifica extends StampaPDF {
 
             // The same table is added twice around a dashed line, so the page carries two
             // identical copies of the scheda.
-            PdfPTable pdfScheda = loadScheda(codice,resSet,componenti);
+            // getSchedaById lists up to 4 companions in the single layout, 5 or more in the group one.
+            PdfPTable pdfScheda = getSchedaById(scheda, year);
             document.add(pdfScheda);
 
             document.add(loadStringa(" ",1));

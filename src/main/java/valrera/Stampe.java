@@ -62,10 +62,9 @@ public class Stampe extends JInternalFrame {
 		{
 			JRadioButton rb=(JRadioButton)event.getSource();
 			System.out.println(rb.getText());
-			// The filter is the button text upper-cased. It only matches if that equals a
-			// tipo_riepilogo value written below ('C/59', 'C/60', 'REGISTRO', 'QUESTURA'), which
-			// for the localized labels depends on the language text.
-			jLabel3.setText(MyUtility.getData(MyUtility.getValue("max(data)","istat","tipo_riepilogo='"+rb.getText().toUpperCase()+"'")));
+			// The button's action command, upper-cased, is the tipo_riepilogo key (the text for C/59,
+			// C/60 and Questura; REGISTRO set on the registro button).
+			jLabel3.setText(MyUtility.getData(MyUtility.getValue("max(data)","istat","tipo_riepilogo='"+rb.getActionCommand().toUpperCase()+"'")));
 			jButton2.doClick();
 		}
 	};
@@ -266,6 +265,7 @@ public class Stampe extends JInternalFrame {
 		if (jRadioButton2 == null) {
 			jRadioButton2 = new JRadioButton();
 			jRadioButton2.setText(MyUtility.getLanguageNew("registropresenze"));
+			jRadioButton2.setActionCommand("REGISTRO");
 			jRadioButton2.setBounds(new Rectangle(185, 20, 162, 20));
 			jRadioButton2.addActionListener(radioActionListener);
 		}
@@ -618,10 +618,10 @@ public class Stampe extends JInternalFrame {
 
 						// The field is not editable and is filled on every date change, so this
 						// guard only matters if that ever leaves it blank.
-						if (!jTextField.getText().trim().equals("")) {
-							est.GeneraFileQuestura(Stampe.this,jTextField.getText());
+						if (!jTextField.getText().trim().equals("") && est.GeneraFileQuestura(Stampe.this,jTextField.getText())) {
 							aggiornaDataStampaIstat();
 							MyUtility.insertIfNotExists("istat", "tipo_riepilogo = 'QUESTURA' AND data='"+dataDb+"'", "(SELECT coalesce(max(id_istat)+1, 1) FROM istat), 'QUESTURA', '"+dataDb+"'");
+							MyDesktop.getDeskTop().updateQuestLab(MyUtility.getData(MyUtility.getValue("max(data)", "istat", "tipo_riepilogo = 'QUESTURA'")));
 						}
 
 					}else{
@@ -652,10 +652,10 @@ public class Stampe extends JInternalFrame {
 					String data=jTextField.getText();
 					String dataDb=MyUtility.getData(data);
 					EstrazioniFile est=new EstrazioniFile();
-					if (!jTextField.getText().trim().equals("")) {
-						est.GeneraFileStatistiche(Stampe.this,jTextField.getText());
+					if (!jTextField.getText().trim().equals("") && est.GeneraFileStatistiche(Stampe.this,jTextField.getText())) {
 						aggiornaDataStampaIstat();
 						MyUtility.insertIfNotExists("istat", "tipo_riepilogo = 'STATISTICHE' AND data='"+dataDb+"'", "(SELECT coalesce(max(id_istat)+1, 1) FROM istat), 'STATISTICHE', '"+dataDb+"'");
+						MyDesktop.getDeskTop().updateIstatLab(MyUtility.getData(MyUtility.getValue("max(data)", "istat", "tipo_riepilogo = 'STATISTICHE'")));
 					}
 				}
 

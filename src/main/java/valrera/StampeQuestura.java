@@ -552,9 +552,9 @@ public class StampeQuestura extends JInternalFrame {
 								MyUtility.getLanguageNew("attenzione"));
 					} else {
 						EstrazioniFile est = new EstrazioniFile();
-						if (!(jTextField.getText().trim().equals(""))) {
-							est.GeneraFileQuestura(StampeQuestura.this,
-									jTextField.getText());
+						if (!(jTextField.getText().trim().equals(""))
+								&& est.GeneraFileQuestura(StampeQuestura.this,
+										jTextField.getText())) {
 							// Records one istat row per QUESTURA date. The condition skips the
 							// insert when that date is already there, so exporting the same day
 							// twice adds no second row. The new id is max(id_istat)+1, or 1 when

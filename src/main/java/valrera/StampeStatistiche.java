@@ -48,10 +48,9 @@ public class StampeStatistiche extends javax.swing.JInternalFrame {
 		public void actionPerformed(java.awt.event.ActionEvent e){
 			JRadioButton rb = (JRadioButton)e.getSource();
 			System.out.println(rb.getText());
-			// The button's own text, upper-cased, is the tipo_riepilogo key. "C/59" reads the rows
-			// written with 'C/59'. The registro button's text comes from the language table, so
-			// its key is whatever that translation upper-cases to.
-			jLabel3.setText(MyUtility.getData(MyUtility.getValue("max(data)", "istat", "tipo_riepilogo='"+rb.getText().toUpperCase()+"'")));
+			// The button's action command, upper-cased, is the tipo_riepilogo key (the text for C/59,
+			// C/60 and Questura; REGISTRO set on the registro button).
+			jLabel3.setText(MyUtility.getData(MyUtility.getValue("max(data)", "istat", "tipo_riepilogo='"+rb.getActionCommand().toUpperCase()+"'")));
 			// Switching document type reruns the search, so both tables always match the selected
 			// type.
 			jButton2.doClick();
@@ -235,6 +234,7 @@ public class StampeStatistiche extends javax.swing.JInternalFrame {
 		if (jRadioButton2 == null) {
 			jRadioButton2 = new JRadioButton();
 			jRadioButton2.setText(MyUtility.getLanguageNew("registropresenze"));
+			jRadioButton2.setActionCommand("REGISTRO");
 			jRadioButton2.setBounds(new java.awt.Rectangle(185,20,162,20));
 			jRadioButton2.addActionListener(radioActionListener);
 		}
@@ -538,8 +538,7 @@ public class StampeStatistiche extends javax.swing.JInternalFrame {
 					EstrazioniFile est = new EstrazioniFile();
 					// This path skips controllaCampi() and needs only a non-blank date. No type
 					// selection is required.
-					if (!jTextField.getText().trim().equals("")){
-						est.GeneraFileStatistiche(StampeStatistiche.this, jTextField.getText());
+					if (!jTextField.getText().trim().equals("") && est.GeneraFileStatistiche(StampeStatistiche.this, jTextField.getText())){
 						MyUtility.insertIfNotExists("istat", "tipo_riepilogo = 'STATISTICHE' AND data='"+dataDb+"'", "(SELECT coalesce(max(id_istat)+1, 1) FROM istat), 'STATISTICHE', '"+dataDb+"'");
 						// The insert comes before the refresh, so the label and desktop pick up
 						// the date just recorded.

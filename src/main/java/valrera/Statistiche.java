@@ -350,11 +350,11 @@ public class Statistiche extends JInternalFrame {
 													+ " " + ch_in
 													+ " " + ch_out);
 											// A stay that began before the range start is counted
-											// from the card date. One that ends after the range
+											// from the range start. One that ends after the range
 											// end is cut at the range end.
 											if (MyUtility.isFirstBigger(dalla,
 													ch_in)) {
-												ch_in = ds; // count from the card date
+												ch_in = dalla;
 											}
 											if (MyUtility.isFirstBigger(ch_out,
 													alla)) {
