@@ -198,10 +198,11 @@ public class StampaDocumento extends StampaPDF implements StampaDocumentoInt {
 		if(dbg) System.out.println("| cmdRes   > " + cmdRes);
 		if(dbg) System.out.println("| type     > " + type);
 
-		if(!cmdRes.equals("") && !type.equals("EXTRA")) {											
+		if(!cmdRes.equals("")) {											
 			TableResult rSet = null;
 			rSet = MySqlite.getMySqlite().query(cmdRes);
-			if (MySqlite.getRowCount(rSet) > 0) {
+			// An EXTRA document skips the people, agency and deposit of the stay, but not the addressee below.
+			if (MySqlite.getRowCount(rSet) > 0 && !type.equals("EXTRA")) {
 				for(int i = 0; i < MySqlite.getRowCount(rSet); i++) {
 					// Column positions follow "select *" over reservation joined with customer. A
 					// change to either table's columns shifts every index here.
@@ -231,7 +232,8 @@ public class StampaDocumento extends StampaPDF implements StampaDocumentoInt {
 				if(dbg) System.out.println("| pricelist_id  > " + pricelist_id) ;
 				if(dbg) System.out.println("| idcliente     > " + MySqlite.getCharFieldValue(rSet, 0, 21)) ;
 				if(dbg) System.out.println("| tipocliente   > " + tipocliente) ;
-				
+			}
+			if (MySqlite.getRowCount(rSet) > 0) {
 				nome = MySqlite.getCharFieldValue(rSet, 0, 23);
 				cognome = MySqlite.getCharFieldValue(rSet, 0, 24);
 				via = MySqlite.getCharFieldValue(rSet, 0, 29);
@@ -362,7 +364,11 @@ public class StampaDocumento extends StampaPDF implements StampaDocumentoInt {
 									riga++;
 							}								
 							
+							// A forfait row changes adulti and bambini, so each price row starts from the stay's counts.
+							float adultiSoggiorno = adulti, bambiniSoggiorno = bambini;
 							for(i = 0; i < prezziListino.length; i++) {
+								adulti = adultiSoggiorno;
+								bambini = bambiniSoggiorno;
 								String descrizioneadulti = " ", contoadulti = " ";
 								String descrizionebambini = " ", contobambini = " ";
 								
@@ -463,8 +469,7 @@ public class StampaDocumento extends StampaPDF implements StampaDocumentoInt {
 										
 									boolean nascondi_descrizione_forfait = params.nascondiDescrForfait; 
 									// A per-room forfait treats the stay as one adult and no
-									// children. adulti is a method variable, so the value 1 is
-									// still in place for later price rows.
+									// children, for this price row only.
 									if(forfaittype.equals("Camera")) {
 										adulti=1;
 										bambini = 0;

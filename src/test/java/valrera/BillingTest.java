@@ -269,4 +269,29 @@ public class BillingTest {
 		Concatenate.ConcFile(new String[] { null, app + "/docs/vuoto.pdf" });
 		assertFalse(new File(app, "docs/vuoto.pdf").exists());
 	}
+
+	static StampaDocumento anteprima(String id, String tipo) {
+		StampaDocumento sd = new StampaDocumento(); // as EmitDocument's Anteprima
+		sd.riepilogo = true;
+		assertTrue(sd.stampa("PREVIEW", id, tipo));
+		return sd;
+	}
+
+	@Test
+	public void j_forfaitPriceRowsEachCountTheStaysPeople() throws Exception {
+		esegui("INSERT INTO pricelist VALUES (2,'FORFAIT')",
+				"INSERT INTO prices VALUES (1,2,'2002/01/01','2002/01/11',0,0,0,0,0,0,'Persona',30,0,0,0,2),(2,2,'2002/01/12','2002/01/31',0,0,0,0,0,0,'Persona',40,0,0,0,2),"
+						+ "(3,2,'2002/01/01','2002/01/11',0,0,0,0,0,0,'Camera',50,0,0,0,3),(4,2,'2002/01/12','2002/01/31',40,0,0,0,0,0,'No',0,0,0,0,3)",
+				"INSERT INTO reservation (idreservation,idagenzia,idcustomer,idrooms,idstate,date,startd,endd,idservices,idpayment,nr_adult,nr_child,pricelist_id) VALUES "
+						+ "(20,1000,1001,5,1,'2001/12/17','2002/01/09','2002/01/14',2,3,2,1,2),(21,1000,1001,6,1,'2001/12/17','2002/01/09','2002/01/14',3,3,2,0,2)");
+		assertEquals(3 * 30 + 3 * 40, anteprima("20", "SOGGIORNO").totale, 0.001); // 2 adults and a child in both periods
+		assertEquals(3 * 50 + 2 * 2 * 40, anteprima("21", "SOGGIORNO").totale, 0.001); // room forfait, then 2 adults for 2 days
+	}
+
+	@Test
+	public void k_extrasBillIsAddressedToTheCustomer() throws Exception {
+		esegui("INSERT INTO charges VALUES (30,20,'2002/01/10',2,3.5,5,1,'','',10)");
+		String p = pdf(anteprima("20", "EXTRA").nomefile);
+		assertTrue(p, p.contains("Spett. Mario Rossi") && p.contains("(7.00)"));
+	}
 }
