@@ -34,9 +34,9 @@ public class Reservation extends JInternalFrame
 	// campi fissi
 	private static final String 	DEFAULT_PAGAMENTO	= "3";
 	private static final String 	DEFAULT_LISTINOPREZZI = "0";
-	private static String			stanza = "0";		// campo che conserva il numero di stanza selezionata
-	private static String			startdate = "";
-	private static String			enddate = "";
+	private String			stanza = "0";		// campo che conserva il numero di stanza selezionata
+	private String			startdate = "";
+	private String			enddate = "";
 	private boolean					databellone = false;
 
 	public static final long serialVersionUID = 1L;

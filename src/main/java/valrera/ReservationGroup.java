@@ -43,9 +43,9 @@ public class ReservationGroup extends JInternalFrame
 	private static String DEFAULT_PREPARAZIONE = "";
 	private static String DEFAULT_LISTINOPREZZI = "0";
 
-	private static String startdate = "";
-	private static String enddate = "";
-	private static String[] codice = null;
+	private String startdate = "";
+	private String enddate = "";
+	private String[] codice = null;
 
 	private JPanel jContentPane = null;
 	private JPanel jPanel = null;
@@ -514,6 +514,7 @@ public class ReservationGroup extends JInternalFrame
 				}
 
 				jTextField.setText(codici.trim());
+				stanzaSelezionata = stanzeGruppo[0][0]; // the count fields below show the first room
 
 				jTextField14.setText("***");
 				jTextField15.setText("ricerca multipla");
@@ -654,10 +655,15 @@ public class ReservationGroup extends JInternalFrame
 						{
 							boolean valore = false;
 							boolean person = false;
+							String salvati = "";
 
 							//Controllare se c'e' almeno un adulto
 							if (stanzeGruppo != null)
 							{
+								// the counts typed for the selected room reach stanzeGruppo here too, not only when the selection changes
+								for (int i = 0; i < stanzeGruppo.length; i++)
+									if (stanzeGruppo[i][0].equals(stanzaSelezionata))
+										stanzeGruppo[i] = new String[] { stanzaSelezionata, jTextField4.getText(), jTextField7.getText(), jTextField16.getText(), jTextField6.getText(), jTextField17.getText(), jTextField18.getText(), jTextField5.getText() };
 								int nr_adult = 0;
 								for (int i = 0; i < stanzeGruppo.length; i++)
 								{
@@ -685,6 +691,7 @@ public class ReservationGroup extends JInternalFrame
 										{
 											cod = MyUtility.getCodice("m", "(SELECT coalesce(MAX(idreservation), 1) as m FROM reservation UNION SELECT coalesce(MAX(idreservation),1) as m FROM sto_reservation UNION SELECT coalesce(MAX(idreservation),1) as m FROM schedanotifica WHERE idreservation!='')");
 											valore = saveReservation(jTextField8.getText(), cod, age, cli, stanzeGruppo[i][0], jComboBox1.getSelectedItemCode(), MyUtility.getData(jTextField1.getText()), MyUtility.getData(jTextField2.getText()), MyUtility.getData(jTextField3.getText()), jComboBox2.getSelectedItemCode(), DEFAULT_PAGAMENTO, stanzeGruppo[i][1], stanzeGruppo[i][2], stanzeGruppo[i][3], stanzeGruppo[i][4], stanzeGruppo[i][5], stanzeGruppo[i][6], stanzeGruppo[i][7], jTextField9.getText(), jTextArea.getText(), DEFAULT_LISTINOPREZZI, DEFAULT_PREPARAZIONE);
+											salvati += cod + " ";
 										}
 										else
 										{
@@ -727,7 +734,8 @@ public class ReservationGroup extends JInternalFrame
 									jButton6.setEnabled(true);
 									jButton7.setEnabled(true);
 									jButton.setEnabled(false);
-									jTextField.setText("");
+									// the saved ids stay for the confirmation print
+									jTextField.setText(jTextField8.getText().equals("INSERT") ? salvati.trim() : jTextField.getText());
 								}
 							}
 							else
@@ -1391,7 +1399,7 @@ public class ReservationGroup extends JInternalFrame
 						String endd = MyUtility.getData(jTextField3.getText());
 						// Stanze gia' occupate nel periodo richiesto
 						String stanze_occ = "(select idrooms from reservation where (startd>='" + startd + "' and endd<='" + endd + "') or (startd<='" + startd + "' and endd>='" + endd + "') or (startd<'" + endd + "' and endd>='" + endd + "') or (startd<='" + startd + "' and endd>'" + startd + "'))";
-						String[] stanze_sel = MyRicercaMultipla.showDialog(MyDesktop.getDeskTop(), true, "Ricerca dati", field, "rooms", "(no not in " + stanze_occ + ") order by no ", campiDaVisualizzare);
+						String[] stanze_sel = MyRicercaMultipla.showDialog(MyDesktop.getDeskTop(), true, "Ricerca dati", field, "rooms", "(no not in " + stanze_occ + ")", campiDaVisualizzare);
 
 						if (stanze_sel != null)
 						{
@@ -1565,7 +1573,8 @@ public class ReservationGroup extends JInternalFrame
 				public void actionPerformed(ActionEvent e)
 				{
 					StampaConfermaPrenotazione scp = new StampaConfermaPrenotazione();
-					scp.StampaDocumento(jTextField.getText());
+					for (String id : jTextField.getText().split(" "))
+						scp.StampaDocumento(id);
 				}
 			} );
 		}

@@ -70,9 +70,9 @@ public class SpezzaReservation extends JInternalFrame{
 	boolean databellone = false;
     /**
      * Holds the room of the reservation loaded by getReservation and is passed as the old room
-     * when saving. Being static, it is shared by every instance of this frame.
+     * when saving.
      */
-    private static String stanza = "0";
+    private String stanza = "0";
 	private JRadioButton jRadioButton = null;
 	private JRadioButton jRadioButton1 = null;
 	private JTextField jTextField2 = null;

@@ -115,6 +115,9 @@ public class StampaPreventivo extends StampaPDF {
             Document document = new Document(PageSize.A4, 30, 30, 30, 30);
             // The writer must be attached before open() or nothing is written to the file.
             PdfWriter.getInstance(document, new FileOutputStream(nomefile));
+            // The footer text is the company data read from datiazienda; set before open() so the
+            // first page has it too.
+            document.setFooter(new HeaderFooter(new Paragraph(datistruttura), false));  /* bottom-line */
             document.open();
             String datidocumento = "\n" + oggetto;
             document.add(loadHeader(clienteStr, datidocumento, ""));
@@ -129,9 +132,6 @@ public class StampaPreventivo extends StampaPDF {
             document.add(new Paragraph(" "));
             document.add(new Paragraph(" "));
 
-
-            // The footer text is the company data read from datiazienda.
-            document.setFooter(new HeaderFooter(new Paragraph(datistruttura), false));  /* bottom-line */
 
             document.newPage();
             conferma = null;

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import booking.BookingModelNew;
 
+import com.lowagie.text.pdf.PdfReader;
+
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
+import javax.swing.AbstractButton;
 import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
@@ -18,7 +22,8 @@ import org.junit.Test;
 
 /**
  * Booking jobs through the program's own classes: the board's day grid (RoomFactory, Room,
- * BookingModelNew), reservation save with its availability check, split, quote load.
+ * BookingModelNew), reservation save with its availability check, split, quote load, group save and
+ * confirmation, two open reservation forms, quote print.
  */
 public class BookingTest {
 
@@ -28,6 +33,8 @@ public class BookingTest {
 		MyUtility.clearDb(); // 15 rooms on floor 1 and agency 1000, as at start
 		MySqlite.getMySqlite().execute("INSERT INTO customer (idcustomer,customer_type_id,name,sname) VALUES "
 				+ "(1,1,'Mario','Rossi'),(2,1,'Anna','Bianchi'),(4,3,'Viaggi','Sole')");
+		MyUtility.setConfigValue("pdf_apri_appdefault", "false");
+		MyUtility.setConfigValue("path_acrobat", "true"); // the viewer: a command that just exits
 	}
 
 	/** Window start: three days before the first of the month two months from now, at 12:00. */
@@ -125,13 +132,92 @@ public class BookingTest {
 		assertTrue(quote.saveReservation("INSERT", "7", "4", "2", "0", "10", "2026/01/01", "2027/03/01", "2027/03/05",
 				"2", "1", "2", "0", "0", "1", "0", "0", "0", "0", "nota", "0"));
 		quote.getReservation("UPDATE", "7");
-		assertEquals("Sole Viaggi", campo(quote, "jTextField12"));
-		assertEquals("Bianchi Anna", campo(quote, "jTextField13"));
+		assertEquals("Sole Viaggi", ((JTextField) campo(quote, "jTextField12")).getText());
+		assertEquals("Bianchi Anna", ((JTextField) campo(quote, "jTextField13")).getText());
 	}
 
-	private static String campo(Object o, String nome) throws Exception {
+
+	@Test
+	public void groupSavesEachRoomWithItsTypedCountsAndPrintsEachConfirmation() throws Exception {
+		ReservationGroup g = new ReservationGroup();
+		testo(g, "jTextField10", "4"); // agency
+		testo(g, "jTextField11", "2");
+		testo(g, "jTextField1", "01/02/2027");
+		testo(g, "jTextField2", "27/02/2027");
+		testo(g, "jTextField3", "03/03/2027");
+		imposta(g, "stanzeGruppo", new String[][] { { "12", "2", "0", "0", "1", "0", "0", "0" }, { "13", "0", "0", "0", "0", "0", "0", "0" } });
+		((MyTableModel) campo(g, "mtb")).setDataVector(new Object[][] { { "12", "12 DOP" }, { "13", "13 DOP" } }, new Object[] { "Nr", "Descrizione" });
+		imposta(g, "stanzaSelezionata", "13"); // room 13 is selected and its counts are typed, not yet stored
+		testo(g, "jTextField4", "3");
+		clic(g, "jButton");
+		String[] ids = ((JTextField) campo(g, "jTextField")).getText().split(" ");
+		assertEquals(2, ids.length);
+		assertEquals("2 1", MyUtility.getValue("nr_adult||' '||nr_child", "reservation", "idrooms=12 and idreservation=" + ids[0]));
+		assertEquals("3 0", MyUtility.getValue("nr_adult||' '||nr_child", "reservation", "idrooms=13 and idreservation=" + ids[1]));
+
+		clic(g, "jButton7"); // confirmation: one PDF per room of the group
+		for (String id : ids)
+			assertTrue(pdf("CONFERMAPRENOTAZIONENR" + id + "DEL2027.pdf").contains("prenotazione n. " + id + " dal 27/02/2027 al 03/03/2027"));
+
+		ReservationGroup upd = new ReservationGroup(); // 'Aggiorna gruppo': both rooms move, typed counts kept
+		upd.getReservation("UPDATE", ids[0] + " 12");
+		testo(upd, "jTextField3", "05/03/2027");
+		testo(upd, "jTextField4", "1");
+		clic(upd, "jButton");
+		assertEquals("2027/03/05 1", MyUtility.getValue("endd||' '||nr_adult", "reservation", "idreservation=" + ids[0]));
+		assertEquals("2027/03/05 3", MyUtility.getValue("endd||' '||nr_adult", "reservation", "idreservation=" + ids[1]));
+	}
+
+	@Test
+	public void twoOpenReservationFormsEachSaveTheirOwnStay() throws Exception {
+		stay(901, 10, "2027/05/01", "2027/05/04");
+		stay(902, 11, "2027/05/01", "2027/05/04");
+		Reservation a = new Reservation(), b = new Reservation();
+		a.getReservation("UPDATE", "901 10");
+		b.getReservation("UPDATE", "902 11");
+		assertTrue(a.saveReservation("UPDATE", "901", "1000", "1", "10", "1", "2026/01/01", "2027/05/01", "2027/05/05", "1", "1", "3",
+				"0", "0", "0", "0", "0", "0", "0", "da A", "0", ""));
+		assertEquals("2027/05/05 3 da A", MyUtility.getValue("endd||' '||nr_adult||' '||note", "reservation", "idreservation=901"));
+		assertEquals("2027/05/04", MyUtility.getValue("endd", "reservation", "idreservation=902"));
+	}
+
+	@Test
+	public void quotePdfCarriesTheCompanyFooter() throws Exception {
+		Estimation quote = new Estimation();
+		assertTrue(quote.saveReservation("INSERT", "8", "4", "2", "0", "11", "2026/12/01", "2027/04/01", "2027/04/05",
+				"2", "1", "2", "0", "0", "0", "0", "0", "0", "0", "Gentile Anna", "0"));
+		assertTrue(new StampaPreventivo().StampaDocumento("8"));
+		String testo = pdf("PREVENTIVONR8DEL2026.pdf");
+		assertTrue(testo.contains("Gentile Anna"));
+		assertTrue(testo.contains(MyUtility.getValue("name", "azienda", "1=1"))); // the footer
+	}
+
+	private static Object campo(Object o, String nome) throws Exception {
 		Field f = o.getClass().getDeclaredField(nome);
 		f.setAccessible(true);
-		return ((JTextField) f.get(o)).getText();
+		return f.get(o);
+	}
+
+	private static void imposta(Object o, String nome, Object valore) throws Exception {
+		Field f = o.getClass().getDeclaredField(nome);
+		f.setAccessible(true);
+		f.set(o, valore);
+	}
+
+	private static void testo(Object o, String nome, String valore) throws Exception {
+		((JTextField) campo(o, nome)).setText(valore);
+	}
+
+	private static void clic(Object o, String nome) throws Exception {
+		((AbstractButton) campo(o, nome)).doClick();
+	}
+
+	/** The page content of a PDF in the app's docs folder. */
+	private static String pdf(String nome) throws Exception {
+		PdfReader r = new PdfReader(MyApplication.applicationPath + File.separator + "docs" + File.separator + nome);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 1; i <= r.getNumberOfPages(); i++)
+			sb.append(new String(r.getPageContent(i), "ISO-8859-1"));
+		return sb.toString();
 	}
 }
