@@ -212,15 +212,15 @@ public class Articoli extends JInternalFrame {
 			saved=true;
 			if(modeSelezione)
         	{
-				// in selection mode the newest article is handed back to the caller's table
-				String query="SELECT idarticolo, descrizione, prezzo FROM articoli WHERE idarticolo=(SELECT max(idarticolo) FROM articoli)";
+				// in selection mode the newest article is handed back to the caller's table, with its VAT rate
+				String query="SELECT idarticolo, descrizione, prezzo, i.aliquo FROM articoli a LEFT JOIN aliquoteiva i ON a.aliquota = i.codice WHERE idarticolo=(SELECT max(idarticolo) FROM articoli)";
 				TableResult tRes=MySqlite.getMySqlite().query(query);
 				if(MySqlite.getRowCount(tRes)>0)
         		{
 					String codice=MySqlite.getCharFieldValue(tRes, 0, 0);
 					String descrizione=MySqlite.getCharFieldValue(tRes, 0, 1);
 					String prezzo=MySqlite.getCharFieldValue(tRes, 0, 2);
-					String[] riga=new String[] {codice, descrizione,"1",prezzo,prezzo};
+					String[] riga=new String[] {codice, descrizione,"1",prezzo,prezzo,MySqlite.getCharFieldValue(tRes, 0, 3)};
 					tableModelSelezione.addRow(riga);
 					dispose();
         		}

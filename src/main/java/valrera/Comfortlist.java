@@ -307,7 +307,8 @@ public class Comfortlist  extends  JInternalFrame
 					 String[] sel1  = selectedItem.split(" ");
 					 String selectedItem1 = (String)jComboBox1.getSelectedItem();
 					 String[] sel2  = selectedItem1.split(" ");
-					String codice = MyUtility.getCodice ("id", "comfortlist");
+					// An update keeps the loaded id; only an insert takes a new one.
+					String codice = jTextField1.getText().equals("UPDATE") ? jTextField.getText() : MyUtility.getCodice ("id", "comfortlist");
 					boolean valore = saveComfortlist(jTextField1.getText(), codice, sel1[0], sel2[0]);
 					if  (valore) jTabbedPane.setSelectedIndex(0);
 				}

@@ -83,7 +83,7 @@ public class Crediti extends JInternalFrame {
 			jTableScrollPanel = new MyTableScrollPanel("select id as '" + MyUtility.getLanguage("Codice") + "', credit as '" + MyUtility.getLanguage("Credito") + "' from credits",
 					jTabbedPane.getWidth() - 4, jTabbedPane.getHeight() - 31);
 			jTableScrollPanel.setCampiRicerca("id", MyUtility.getLanguage("Codice"));
-			jTableScrollPanel.setCampiRicerca("description",
+			jTableScrollPanel.setCampiRicerca("credit",
 					MyUtility.getLanguage("Descrizione"));
 			jTableScrollPanel.getTable().addMouseListener(new MouseAdapter() {
 				public void mouseClicked(MouseEvent e) {

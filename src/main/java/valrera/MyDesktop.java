@@ -376,9 +376,9 @@ public class MyDesktop  extends JFrame
 	{
 		String cmd="";
 		if(MyDesktop.admin)
-			cmd="select * from menu order by menu_id asc, sottovoce asc";
+			cmd="select * from menu order by sottovoce<>0, menu_id asc";
 		else
-			cmd="select * from menu where access>="+MyApplication.level+" order by menu_id asc, sottovoce asc";
+			cmd="select * from menu where access>="+MyApplication.level+" order by sottovoce<>0, menu_id asc";
 		TableResult rSet=null;
 		rSet=MySqlite.getMySqlite().query(cmd);
 		if(MySqlite.getRowsNumber(rSet)>0)
@@ -386,6 +386,8 @@ public class MyDesktop  extends JFrame
 			this.menu=MySqlite.toVector(rSet);
 		}
 				JMenu parent=null;
+		// Top menus come first; each item then goes under the top menu whose menu_id is its sottovoce.
+		java.util.HashMap<String,JMenu> menus=new java.util.HashMap<String,JMenu>();
 		String icona=null;
 
 			for(int i=0; i<menu.length; i++)
@@ -402,8 +404,10 @@ public class MyDesktop  extends JFrame
 				{
 					parent=new JMenu(this.menu[i][2]);
 					jJMenuBar.add(parent);
+					menus.put(this.menu[i][0], parent);
 				}
-				if(!this.menu[i][1].equals("0"))
+				parent=menus.get(this.menu[i][1]);
+				if(!this.menu[i][1].equals("0") && parent!=null)
 				{
 						JMenuItem voce=new JMenuItem(exampleAction);
 						JButton btn=new JButton(exampleAction);

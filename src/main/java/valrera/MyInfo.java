@@ -75,7 +75,9 @@ public class MyInfo extends JDialog {
 		if(MyDesktop.isAttivo())
 		{
 			MyIniManager mgr = new MyIniManager();
+			mgr.openIni();
 			this.jLabel.setText(mgr.readEncodedIni("versione"));
+			mgr.closeIni();
 		}else
 		{
 			this.jLabel.setText("NO VERSION");

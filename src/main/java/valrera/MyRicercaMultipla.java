@@ -78,6 +78,8 @@ public class MyRicercaMultipla extends JDialog implements ActionListener {
 
     
     public static String[] showDialog(Frame parent, boolean modal, String dialogTitle,String[][] campiDaVisualizzare,String tabellaPar,String wherePar,String visualizzavalori) {
+    	// a cancelled search returns nothing, not the previous choice
+    	value=null;
     	dialog=new MyRicercaMultipla(parent,modal,dialogTitle,campiDaVisualizzare,tabellaPar,wherePar,visualizzavalori);
         dialog.setVisible(true);
         return value;

@@ -54,6 +54,9 @@ public class StampaElenco extends StampaPDF {
 				
 				// Ottengo i tipi di campo
 				String[] types=MySqlite.getColumnTypes(rSet);
+				// The driver names types in upper case (INTEGER, TEXT, REAL...): match them in lower case,
+				// and print any other type as a plain cell.
+				for(int t=0;t<types.length;t++) if(types[t] != null && !(types[t]=types[t].toLowerCase()).matches(".*(int|date|varchar|text|float|numeric).*")) types[t]="unknown";
 		                		
 				// Conto il numero di colonne visualizzate
 				int colVisualizzate=col-colonnaInvisibile.size();

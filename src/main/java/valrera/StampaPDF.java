@@ -26,6 +26,8 @@ public class StampaPDF {
     static String filename = null;
     static XmlPeer peer = null;
     static HashMap tagmap = null;
+    // The header of the document being made: the writer, attached at open, gets it only then.
+    static HeaderFooter header = null;
     
     /**
      * The four ints go to the Document constructor in its order: left, right, top, bottom margin.
@@ -35,6 +37,7 @@ public class StampaPDF {
         
         try{
             filename = nomepdf;
+            header = null;
             document = new Document(pagesize, mu, mb, ml, mr);
         }catch(Exception de){
             System.err.println(de.getMessage());
@@ -48,6 +51,7 @@ public class StampaPDF {
         
         try{
             PdfWriter.getInstance(document, new FileOutputStream(filename));
+            if (header != null) document.setHeader(header);
             document.open();
             System.out.println("Apro il documento");
         }catch(Exception de){
@@ -60,7 +64,7 @@ public class StampaPDF {
         try{
             Phrase pf = new Phrase(head);
             // false means no page number is appended to the text.
-            HeaderFooter header = new HeaderFooter(pf, false);
+            header = new HeaderFooter(pf, false);
            
             document.setHeader(header);            
         }catch(Exception de){

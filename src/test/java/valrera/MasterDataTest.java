@@ -1,0 +1,192 @@
+package valrera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JTextField;
+import javax.swing.JToolBar;
+import javax.swing.table.DefaultTableModel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The master-data screens through their own save and load methods, on a database made from the shipped SQL. */
+public class MasterDataTest {
+
+	@BeforeClass
+	public static void avvio() throws Exception {
+		AppDiProva.crea();
+		MyUtility.clearDb();
+	}
+
+	static String valore(String campo, String tabella, String where) {
+		return MyUtility.getValue(campo, tabella, where);
+	}
+
+	static <T extends Component> List<T> tutti(Container c, Class<T> tipo) {
+		List<T> l = new ArrayList<T>();
+		for (Component x : c.getComponents()) {
+			if (tipo.isInstance(x)) l.add(tipo.cast(x));
+			if (x instanceof Container) l.addAll(tutti((Container) x, tipo));
+		}
+		return l;
+	}
+
+	static AbstractButton pulsante(Container c, String tooltip) {
+		for (AbstractButton b : tutti(c, AbstractButton.class))
+			if (tooltip.equals(b.getToolTipText())) return b;
+		throw new AssertionError("no button " + tooltip);
+	}
+
+	static boolean mostra(Container c, String testo) {
+		for (JLabel l : tutti(c, JLabel.class))
+			if (testo.equals(l.getText())) return true;
+		return false;
+	}
+
+	@Test
+	public void countriesInsertUpdateDeleteAndUniqueCode() {
+		Countries f = new Countries();
+		assertTrue(f.saveStato("INSERT", "NL", "Olanda", "31"));
+		assertTrue(f.saveStato("INSERT", "E", "Spagna", "34"));
+		assertFalse(f.saveStato("INSERT", "NL", "Paesi Bassi", "31"));
+		assertTrue(mostra(f, "Operazione NON eseguita"));
+		f.getStato("UPDATE", "NL");
+		assertTrue(tutti(f, JTextField.class).stream().anyMatch(t -> "Olanda".equals(t.getText())));
+		assertTrue(f.saveStato("UPDATE", "NL", "Paesi Bassi", "31"));
+		assertEquals("Paesi Bassi", valore("name", "countries", "id='NL'"));
+		assertTrue(f.saveStato("DELETE", "E", "", ""));
+		assertEquals("0", valore("count(*)", "countries", "id='E'"));
+		f.dispose();
+	}
+
+	@Test
+	public void countriesSaveButtonRefusesEmptyFields() {
+		Countries f = new Countries();
+		String prima = valore("count(*)", "countries", "1=1");
+		tutti(f, JTextField.class).get(0).setText("ZZ");
+		pulsante(f, "Salva").doClick();
+		assertTrue(mostra(f, "Attento! Sono presenti campi vuoti"));
+		assertEquals(prima, valore("count(*)", "countries", "1=1"));
+		f.dispose();
+	}
+
+	@Test
+	public void stateKeepsItsColour() {
+		State f = new State();
+		assertTrue(f.saveState("INSERT", "", "2", "Sauna", "255,0,51"));
+		String id = valore("max(idstate)", "state", "1=1");
+		assertEquals("255,0,51", valore("color", "state", "idstate=" + id));
+		assertTrue(f.saveState("UPDATE", id, "2", "Sauna", "0,128,0"));
+		assertEquals("0,128,0", valore("color", "state", "idstate=" + id));
+		f.dispose();
+	}
+
+	@Test
+	public void comfortListSaveButtonUpdatesTheLoadedRow() {
+		Comfortlist f = new Comfortlist();
+		assertTrue(f.saveComfortlist("INSERT", "1", "ARIA", "1"));
+		assertTrue(f.saveComfortlist("INSERT", "2", "BALCONE", "2"));
+		f.getComfortlist("UPDATE", "1");
+		JComboBox stanze = tutti(f, JComboBox.class).get(1);
+		stanze.setSelectedIndex(3);
+		String stanza = stanze.getSelectedItem().toString().split(" ")[0];
+		pulsante(f, "Salva").doClick();
+		assertEquals(stanza, valore("room_no", "comfortlist", "id=1"));
+		assertEquals("2", valore("count(*)", "comfortlist", "1=1"));
+		f.dispose();
+	}
+
+	@Test
+	public void articleAddedInPickModeReachesTheFreeDocumentWithItsVat() {
+		DefaultTableModel righe = new DefaultTableModel(
+				new String[] { "Codice", "Descrizione", "Quantità", "Prezzo", "Importo", "Iva" }, 0);
+		Articoli f = new Articoli();
+		f.setModeSelezione(righe);
+		assertFalse(f.saveArticolo("INSERT", "", "Acqua", "5", "uno", "10"));
+		assertEquals(0, righe.getRowCount());
+		assertTrue(f.saveArticolo("INSERT", "", "Acqua", "5", "2.50", "10"));
+		assertEquals(1, righe.getRowCount());
+		assertEquals("Acqua", righe.getValueAt(0, 1));
+		assertEquals("10", righe.getValueAt(0, 5));
+	}
+
+	@Test
+	public void customerInsertAndPickModeReturnsTheNewCustomer() {
+		Customer f = new Customer();
+		JTextField codice = new JTextField(), nome = new JTextField();
+		f.setModeSelezione(codice, nome);
+		assertTrue(f.saveCliente("INSERT", "", "1", "Anna", "Rossi", "", "", "100000100", "F", "Via Roma 1", "", "",
+				"100000100", "ITALIANO", "0461 123", "", "", "", "", "", "", "", "", "", "", "", "", "", ""));
+		assertEquals(valore("max(idcustomer)", "customer", "1=1"), codice.getText());
+		assertEquals("Rossi Anna", nome.getText());
+		assertEquals("0461 123", valore("tel", "customer", "idcustomer=" + codice.getText()));
+	}
+
+	@Test
+	public void usersNeedANumericLevelAndAUniqueLogin() {
+		Users f = new Users();
+		assertFalse(f.saveUtente("INSERT", "mario", "pw", "Mario", "Rossi", "", "due"));
+		assertTrue(f.saveUtente("INSERT", "mario", "pw", "Mario", "Rossi", "", "2"));
+		assertFalse(f.saveUtente("INSERT", "mario", "altra", "Mario", "Bianchi", "", "2"));
+		assertEquals("pw", valore("password", "users", "login='mario'"));
+		f.dispose();
+	}
+
+	@Test
+	public void menuItemGoesUnderItsParentMenu() {
+		MyMenu m = new MyMenu();
+		assertTrue(m.saveDati("INSERT", "NULL", "100", "Paesi bis", "", "valrera", "Countries", "0", "0", "2"));
+		m.dispose();
+		MyApplication.level = "1";
+		MyDesktop desk = MyDesktop.getDeskTop(true);
+		JMenuBar mb = new JMenuBar();
+		desk.CreateMenu(mb, new JToolBar());
+		JMenu archivi = mb.getMenu(0), ultimo = mb.getMenu(mb.getMenuCount() - 1);
+		assertEquals("Archivi", archivi.getText());
+		assertEquals("Paesi bis", archivi.getItem(archivi.getItemCount() - 1).getText());
+		for (int i = 0; i < ultimo.getItemCount(); i++)
+			assertFalse("Paesi bis".equals(ultimo.getItem(i).getText()));
+	}
+
+	@Test
+	public void lookupReturnsNothingAfterCancel() throws Exception {
+		String[][] campi = { { "id", "Codice" }, { "", "" }, { "", "" }, { "", "" }, { "", "" }, { "", "" } };
+		javax.swing.Timer scegli = new javax.swing.Timer(1500, e -> {
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				if (w instanceof MyRicerca && w.isShowing()) {
+					try {
+						tutti((Container) w, javax.swing.JTable.class).get(0).setRowSelectionInterval(0, 0);
+						for (AbstractButton b : tutti((Container) w, AbstractButton.class))
+							if ("Set".equals(b.getActionCommand())) b.doClick();
+					} finally {
+						w.dispose();
+					}
+				}
+		});
+		scegli.setRepeats(false);
+		scegli.start();
+		final String[] scelta = new String[2];
+		javax.swing.SwingUtilities.invokeAndWait(() -> scelta[0] = MyRicerca.showDialog(null, true, "Paese", campi, "countries", "", "id as 'Codice'"));
+		javax.swing.Timer annulla = new javax.swing.Timer(1500, e -> {
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				if (w instanceof MyRicerca && w.isShowing()) w.dispose();
+		});
+		annulla.setRepeats(false);
+		annulla.start();
+		javax.swing.SwingUtilities.invokeAndWait(() -> scelta[1] = MyRicerca.showDialog(null, true, "Paese", campi, "countries", "", "id as 'Codice'"));
+		assertFalse(scelta[0].equals(""));
+		assertEquals("", scelta[1]);
+	}
+}
