@@ -306,7 +306,7 @@ public class MyBackUp extends JFrame {
 		// On the first run no last backup date is stored, so today is shown. This keeps
 		// calcolaBackup from working on an empty date.
 		if (ini.readEncodedIni("DataUltimoBackUp").equals("")){	// Al primo BackUp non c'e' nulla dunque setto la data su oggi
-			jTextField3.setText(MyUtility.getData(MyUtility.salvaOggi()));
+			jTextField3.setText(MyUtility.updDataToMeno(MyUtility.Today()));
 		}
 		// Only warns. No backup is taken when the dialog opens.
 		if (MyUtility.calcolaBackup(jTextField3.getText(), jTextField1.getText())){	//Calcoliamo se il BackUp e' scaduto

@@ -11,7 +11,7 @@ import java.util.stream.Stream;
 /**
  * Test fixture: a fresh copy of the shipped app folder hotel/ under target/, its database made from the
  * shipped SQL, and the program's paths set on it as the launcher does. One per test JVM (MySqlite keeps
- * the database path it saw first).
+ * the database path it saw first). PDFs are not shown.
  */
 public class AppDiProva {
 
@@ -35,6 +35,9 @@ public class AppDiProva {
 			s.executeUpdate(sql);
 		}
 		MyApplication.getApplication(true).setAppPath(rel);
+		// PDFs go to a viewer command that just exits, so no window outlives the test
+		MyUtility.setConfigValue("pdf_apri_appdefault", "false");
+		MyUtility.setConfigValue("path_acrobat", "true");
 		return rel;
 	}
 }

@@ -95,6 +95,12 @@ public class AvvioTest {
 	}
 
 	@Test
+	public void backupScreenOpensBeforeAnyBackupWasTaken() {
+		MyUtility.setConfigValue("DataUltimoBackUp", "");
+		new MyBackUp().dispose();
+	}
+
+	@Test
 	public void executeRunsEveryStatementOfTheBatch() {
 		assertFalse(MySqlite.getMySqlite().execute(
 				"insert into credits values (901,'uno'); insert into credits values (902,'due')"));

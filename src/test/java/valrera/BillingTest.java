@@ -40,8 +40,6 @@ public class BillingTest {
 	public static void setUp() throws Exception {
 		app = AppDiProva.crea();
 		MyUtility.clearDb();
-		MyUtility.setConfigValue("pdf_apri_appdefault", "false");
-		MyUtility.setConfigValue("path_acrobat", "true"); // the viewer: a command that just exits
 		esegui("INSERT INTO customer (idcustomer,customer_type_id,name,sname,street,city) VALUES (1001,1,'Mario','Rossi','via Verdi 3','Trento'),"
 				+ "(1002,1,'Anna','Bianchi','corso Italia 10','Milano'),(1003,3,'Viaggi Sole','Srl','piazza Duomo 1','Roma')",
 				"INSERT INTO articoli VALUES (1,'Caffe',5,1.2,10),(2,'Birra',5,4,22),(4,'Cena extra',6,25,10)",

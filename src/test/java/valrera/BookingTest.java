@@ -33,8 +33,6 @@ public class BookingTest {
 		MyUtility.clearDb(); // 15 rooms on floor 1 and agency 1000, as at start
 		MySqlite.getMySqlite().execute("INSERT INTO customer (idcustomer,customer_type_id,name,sname) VALUES "
 				+ "(1,1,'Mario','Rossi'),(2,1,'Anna','Bianchi'),(4,3,'Viaggi','Sole')");
-		MyUtility.setConfigValue("pdf_apri_appdefault", "false");
-		MyUtility.setConfigValue("path_acrobat", "true"); // the viewer: a command that just exits
 	}
 
 	/** Window start: three days before the first of the month two months from now, at 12:00. */

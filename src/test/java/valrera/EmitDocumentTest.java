@@ -30,8 +30,6 @@ public class EmitDocumentTest {
 	public static void setUp() throws Exception {
 		app = AppDiProva.crea();
 		MyUtility.clearDb();
-		MyUtility.setConfigValue("pdf_apri_appdefault", "false");
-		MyUtility.setConfigValue("path_acrobat", "true"); // the viewer: a command that just exits
 		esegui("INSERT INTO customer (idcustomer,customer_type_id,name,sname) VALUES (1,1,'Mario','Rossi'),(2,1,'Anna','Bianchi')",
 				"INSERT INTO prices_default VALUES (1,'2000/01/01','2099/12/31',50,40,30,25,20,15,0,0,0,1)",
 				"INSERT INTO articoli VALUES (1,'Acqua minerale',5,2.5,10)");

@@ -31,8 +31,6 @@ public class EstrazioniTest {
 	public static void setUp() throws Exception {
 		AppDiProva.crea();
 		MyUtility.clearDb();
-		MyUtility.setConfigValue("pdf_apri_appdefault", "false");
-		MyUtility.setConfigValue("path_acrobat", "true"); // the viewer: a command that just exits
 		esegui("INSERT INTO customer (idcustomer,customer_type_id,name,sname,countries_id,provincia,cod_comune) VALUES "
 				+ "(1,1,'Mario','Rossi','100000100','TN','404022205'),(2,1,'Hans','Müller','100000216','',''),"
 				+ "(3,1,'Paolo','Bianchi','100000100','MI','403015146'),(4,1,'Claire','Dubois','100000215','','')");
