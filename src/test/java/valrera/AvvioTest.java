@@ -140,6 +140,33 @@ public class AvvioTest {
 		}
 	}
 
+	@Test
+	public void datePickerReturnsTheClickedDayOfTheChosenMonth() {
+		date.DateChooser dc = new date.DateChooser(null, true, "Scegli la data", 2027, 3);
+		javax.swing.JLabel giorno = giorno(dc.getContentPane(), "7");
+		for (java.awt.event.MouseListener l : giorno.getMouseListeners()) {
+			l.mouseClicked(new java.awt.event.MouseEvent(giorno, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+		}
+		assertEquals("07", dc.getSelectedDay());
+		assertEquals("03", dc.getSelectedMonth());
+		assertEquals("2027/3/7", dc.getSelectedDateMysql());
+	}
+
+	static javax.swing.JLabel giorno(Container c, String testo) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof javax.swing.JLabel && testo.equals(((javax.swing.JLabel) k).getText()) && ((javax.swing.JLabel) k).getToolTipText() != null) {
+				return (javax.swing.JLabel) k;
+			}
+			if (k instanceof Container) {
+				javax.swing.JLabel l = giorno((Container) k, testo);
+				if (l != null) {
+					return l;
+				}
+			}
+		}
+		return null;
+	}
+
 	static AbstractButton pulsante(Container c, String testo) {
 		for (Component k : c.getComponents()) {
 			if (k instanceof AbstractButton && testo.equals(((AbstractButton) k).getText())) {
