@@ -15,6 +15,10 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.DefaultCellEditor;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+import javax.swing.table.DefaultTableModel;
 
 /**
  * Emissione del conto di una prenotazione (o di un gruppo): il soggiorno passa nell'archivio sto_*
@@ -44,6 +48,12 @@ public class EmitDocument extends JInternalFrame {
 	private JButton jButton4 = null;
 	private JTextField jTextField3 = null;
 	private JLabel jLabel17 = null;
+	private JPanel jPanel2 = null;
+	private JTable jTable2 = null;
+	private JButton jButton5 = null;
+	private String[] liberi = new String[0];
+	private String[] nuovaRiga = null;
+	private static final String COLONNE = "startperiod, endperiod, adult_price, adult1_price, adult2_price, child_price, child1_price, child2_price, adult_discount, child_discount, another_discount";
 
 	public EmitDocument() {
 		super();
@@ -51,7 +61,7 @@ public class EmitDocument extends JInternalFrame {
 	}
 
 	private void initialize() {
-		this.setSize(800, 600);
+		this.setSize(800, 720);
 		this.setTitle(MyUtility.getLanguage("Emissione conto"));
 		this.setDefaultCloseOperation(javax.swing.JInternalFrame.DISPOSE_ON_CLOSE);
 		this.setContentPane(getJContentPane());
@@ -88,16 +98,22 @@ public class EmitDocument extends JInternalFrame {
 		ids = elenco;
 		String lista = String.join(", ", ids);
 		String[][] righe = MyUtility.ExecuteToVector("SELECT r.idreservation, r.idrooms, r.startd, r.endd, r.nr_adult+r.nr_adult1+r.nr_adult2, "
-				+ "r.nr_child+r.nr_child1+r.nr_child2+r.nr_nopaychild, s.name, p.name, r.idcustomer, c.sname||' '||c.name, r.idagenzia, a.sname||' '||a.name "
+				+ "r.nr_child+r.nr_child1+r.nr_child2+r.nr_nopaychild, s.name, p.name, r.idcustomer, c.sname||' '||c.name, r.idagenzia, a.sname||' '||a.name, r.pricelist_id "
 				+ "FROM reservation r LEFT JOIN customer c ON r.idcustomer=c.idcustomer LEFT JOIN customer a ON r.idagenzia=a.idcustomer "
 				+ "LEFT JOIN services s ON r.idservices=s.id LEFT JOIN pricelist p ON r.pricelist_id=p.id "
 				+ "WHERE r.idreservation IN (" + lista + ") ORDER BY r.idreservation, r.startd");
 		String[][] dati = new String[righe.length][8];
+		java.util.LinkedHashSet<String> libero = new java.util.LinkedHashSet<String>();
+		nuovaRiga = null;
 		for (int i = 0; i < righe.length; i++) {
 			System.arraycopy(righe[i], 0, dati[i], 0, 8);
 			dati[i][2] = MyUtility.getData(righe[i][2]);
 			dati[i][3] = MyUtility.getData(righe[i][3]);
+			if (righe[i][12].equals("1") && libero.add(righe[i][0]) && nuovaRiga == null)
+				nuovaRiga = new String[] { righe[i][0], dati[i][2], dati[i][3], "0", "0", "0", "0", "0", "0", "0", "0", "0", "", "0" };
 		}
+		liberi = libero.toArray(new String[0]);
+		caricaPrezziManuali();
 		MyTableModel model = new MyTableModel();
 		model.setDataVector(dati, new String[] { "Prenotazione", "Stanza", "Dal", "Al", "Adulti", "Bambini", "Servizio", "Listino" });
 		jTable1.setModel(model);
@@ -138,6 +154,7 @@ public class EmitDocument extends JInternalFrame {
 			jContentPane.add(etichetta("Totale documento:", 20, 435, 130));
 			jContentPane.add(getJTextField3(), null);
 			jContentPane.add(getJLabel17(), null);
+			jContentPane.add(getJPanel2(), null);
 		}
 		return jContentPane;
 	}
@@ -261,6 +278,9 @@ public class EmitDocument extends JInternalFrame {
 				public void actionPerformed(ActionEvent e) {
 					if (ids.length == 0)
 						return;
+					String prezzi = prezziManuali();
+					if (!prezzi.equals(""))
+						MySqlite.getMySqlite().executeTransaction(prezzi);
 					StampaDocumentoInt std = MyUtility.getStampaDocumento();
 					std.stampa("PREVIEW", String.join(" ", ids), jComboBox1.getSelectedItem().toString());
 					if (std instanceof StampaDocumento)
@@ -354,7 +374,7 @@ public class EmitDocument extends JInternalFrame {
 			quote[i] = std.totale;
 			somma += std.totale;
 		}
-		String cmd = "";
+		String cmd = prezziManuali();
 		for (int i = 0; i < ids.length; i++) {
 			String[][] per = MyUtility.ExecuteToVector("SELECT min(startd), max(endd), pricelist_id, idservices FROM reservation WHERE idreservation=" + ids[i]);
 			float quota = somma != 0 ? quote[i] * totale / somma : totale / ids.length;
@@ -475,9 +495,99 @@ public class EmitDocument extends JInternalFrame {
 	private JLabel getJLabel17() {
 		if (jLabel17 == null) {
 			jLabel17 = new JLabel();
-			jLabel17.setBounds(5, 480, 775, 20);
+			jLabel17.setBounds(5, 665, 775, 20);
 			jLabel17.setHorizontalAlignment(JLabel.CENTER);
 		}
 		return jLabel17;
+	}
+
+	/**
+	 * Prezzi manuali del listino 1 (LIBERO), uno o piu' periodi per prenotazione: StampaDocumento li legge
+	 * da manual_prices e l'emissione li copia in sto_prices
+	 */
+	private JPanel getJPanel2() {
+		if (jPanel2 == null) {
+			jPanel2 = new JPanel();
+			jPanel2.setLayout(null);
+			jPanel2.setBounds(new Rectangle(5, 470, 775, 185));
+			jPanel2.add(etichetta("Prezzi manuali (listino LIBERO):", 15, 0, 300));
+			jButton5 = new JButton("+");
+			jButton5.setBounds(new Rectangle(600, 0, 50, 25));
+			jButton5.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					((DefaultTableModel) jTable2.getModel()).addRow(nuovaRiga.clone());
+				}
+			});
+			jPanel2.add(jButton5, null);
+			JButton jButton6 = new JButton("-");
+			jButton6.setBounds(new Rectangle(655, 0, 50, 25));
+			jButton6.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					if (jTable2.isEditing())
+						jTable2.getCellEditor().cancelCellEditing();
+					if (jTable2.getSelectedRow() >= 0)
+						((DefaultTableModel) jTable2.getModel()).removeRow(jTable2.getSelectedRow());
+				}
+			});
+			jPanel2.add(jButton6, null);
+			JScrollPane jScrollPane2 = new JScrollPane(getJTable2());
+			jScrollPane2.setBounds(new Rectangle(0, 30, 775, 150));
+			jPanel2.add(jScrollPane2, null);
+			jPanel2.setVisible(false);
+		}
+		return jPanel2;
+	}
+
+	private JTable getJTable2() {
+		if (jTable2 == null) {
+			DefaultTableModel model = new DefaultTableModel(new String[] { "Prenotazione", "Data inizio", "Data fine", "Ad.", "Ad. Rid1.", "Ad. Rid2.", "Bam.",
+					"Bam. Rid1.", "Bam. Rid2.", "Sconto adulti", "Sconto bambini", "Altro sconto", "Forfait", "Valore Forfait" }, 0);
+			// prezzi cambiati: il totale va ricalcolato con Anteprima
+			model.addTableModelListener(new TableModelListener() {
+				public void tableChanged(TableModelEvent e) {
+					jTextField3.setText("");
+				}
+			});
+			jTable2 = new JTable(model);
+			jTable2.getColumnModel().getColumn(12).setCellEditor(new DefaultCellEditor(new JComboBox(new String[] { "", "Camera", "Persona" })));
+		}
+		return jTable2;
+	}
+
+	private void caricaPrezziManuali() {
+		DefaultTableModel model = (DefaultTableModel) getJTable2().getModel();
+		model.setRowCount(0);
+		jTable2.getColumnModel().getColumn(0).setCellEditor(new DefaultCellEditor(new JComboBox(liberi)));
+		if (liberi.length > 0) {
+			String[][] prezzi = MyUtility.ExecuteToVector("SELECT reservation_id, " + COLONNE + ", forfet_type, forfet_value FROM manual_prices WHERE pricelist_id=1 AND reservation_id IN ("
+					+ String.join(", ", liberi) + ") ORDER BY reservation_id, startperiod");
+			for (String[] riga : prezzi) {
+				riga[1] = MyUtility.getData(riga[1]);
+				riga[2] = MyUtility.getData(riga[2]);
+				model.addRow(riga);
+			}
+		}
+		jPanel2.setVisible(liberi.length > 0);
+	}
+
+	/**
+	 * I prezzi manuali scritti nella tabella (date gg/mm/aaaa salvate aaaa/mm/gg), da eseguire prima
+	 * dell'anteprima e dell'emissione: cancella e reinserisce le righe delle prenotazioni a listino 1
+	 */
+	private String prezziManuali() {
+		if (liberi.length == 0)
+			return "";
+		if (jTable2.isEditing())
+			jTable2.getCellEditor().stopCellEditing();
+		String cmd = "DELETE FROM manual_prices WHERE pricelist_id=1 AND reservation_id IN (" + String.join(", ", liberi) + ");";
+		for (int r = 0; r < jTable2.getRowCount(); r++) {
+			String id = jTable2.getValueAt(r, 0).toString();
+			String valori = "'" + MyUtility.getData(jTable2.getValueAt(r, 1).toString()) + "', '" + MyUtility.getData(jTable2.getValueAt(r, 2).toString()) + "'";
+			for (int c = 3; c < 14; c++)
+				valori += ", '" + MyUtility.setSqlString(jTable2.getValueAt(r, c).toString().replace(',', '.')) + "'";
+			cmd += "INSERT INTO manual_prices (reservation_id, pricelist_id, services_id, " + COLONNE + ", forfet_type, forfet_value) VALUES (" + id + ", 1, "
+					+ "(SELECT idservices FROM reservation WHERE idreservation=" + id + " LIMIT 1), " + valori + ");";
+		}
+		return cmd;
 	}
 }

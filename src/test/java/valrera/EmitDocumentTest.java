@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
@@ -63,6 +64,10 @@ public class EmitDocumentTest {
 			dcm.getReservationGroup();
 		else
 			dcm.getReservation();
+		return emetti(dcm);
+	}
+
+	static String emetti(EmitDocument dcm) throws Exception {
 		((AbstractButton) campo(dcm, "jButton2")).doClick(); // Anteprima fills the total
 		assertEquals("", dcm.controllaDati());
 		String[] prima = new File(app, "docs").list();
@@ -106,6 +111,34 @@ public class EmitDocumentTest {
 		assertEquals(0, righe("SELECT * FROM reservation WHERE idreservation IN (20,21)").length);
 		assertEquals(2, righe("SELECT * FROM sto_reservation WHERE idreservation IN (20,21)").length);
 		assertTrue(pdf.contains("CONTONR20_21DEL") && pdf.contains("(305.00)"));
+	}
+
+	@Test
+	public void billAStayOfTheFreePriceListWithTheTypedPrices() throws Exception {
+		soggiorno(60, 1, 7, "2030/10/01", "2030/10/04", 2);
+		esegui("UPDATE reservation SET pricelist_id=1 WHERE idreservation=60");
+		EmitDocument dcm = new EmitDocument();
+		dcm.setReservation(60);
+		dcm.getReservation();
+		JTable prezzi = (JTable) campo(dcm, "jTable2");
+		AbstractButton aggiungi = (AbstractButton) campo(dcm, "jButton5");
+		aggiungi.doClick(); // a row over the stay's dates, typed as the user does
+		prezzi.setValueAt("02/10/2030", 0, 2);
+		prezzi.setValueAt("80", 0, 3);
+		aggiungi.doClick();
+		prezzi.setValueAt("03/10/2030", 1, 1);
+		prezzi.setValueAt("Camera", 1, 12);
+		prezzi.setValueAt("90,5", 1, 13);
+		try {
+			String pdf = emetti(dcm);
+			assertEquals("410.5", righe("SELECT total FROM sto_document WHERE idreservation=60")[0][0]); // 2 days x 2 x 80 + 1 day x 90.5
+			String[][] sto = righe("SELECT startperiod, endperiod, adult_price, forfet_type, forfet_value, services_id FROM sto_prices WHERE reservation_id=60 ORDER BY startperiod");
+			assertEquals(Arrays.asList("2030/10/01", "2030/10/02", "80", "", "0", "1"), Arrays.asList(sto[0]));
+			assertEquals(Arrays.asList("2030/10/03", "2030/10/04", "0", "Camera", "90.5", "1"), Arrays.asList(sto[1]));
+			assertTrue(pdf.contains("80.00 a persona)") && pdf.contains("( 320.00)") && pdf.contains("( 90.50)") && pdf.contains("(410.50)"));
+		} finally {
+			esegui("DELETE FROM sto_document WHERE idreservation=60");
+		}
 	}
 
 	@Test
