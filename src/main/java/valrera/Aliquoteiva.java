@@ -77,7 +77,7 @@ public class Aliquoteiva extends JInternalFrame {
         this.setIconifiable(true);
         String icona = MyUtility.getValue("icona", "menu", "classe='Aliquoteiva'");
 		if(icona != null)
-			this.setFrameIcon(new ImageIcon(getClass().getResource(icona)));
+			this.setFrameIcon(new ImageIcon(icona));
 	}
 
 	/**

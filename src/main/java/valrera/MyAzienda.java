@@ -914,12 +914,12 @@ public class MyAzienda extends JInternalFrame {
 				jTextField4.setText(dati[0][14]);
 				// The logos load only when column 15 is not null. The second logo is always looked
 				// up under the fixed name logo.jpg, which jButton4 writes; that name is not stored
-				// in azienda.
+				// in azienda. createImage reads the file afresh, so a logo chosen in this run shows.
 				if (dati[0][15] != null) {
 					jTextField5.setText(dati[0][15]);
-					jLabel7.setIcon(new ImageIcon(MyApplication.applicationPath + "/images/" + dati[0][15]));
+					jLabel7.setIcon(new ImageIcon(java.awt.Toolkit.getDefaultToolkit().createImage(MyApplication.applicationPath + "/images/" + dati[0][15])));
 					jTextField6.setText("logo.jpg");
-					jLabel20.setIcon(new ImageIcon(MyApplication.applicationPath + "/images/logo.jpg"));
+					jLabel20.setIcon(new ImageIcon(java.awt.Toolkit.getDefaultToolkit().createImage(MyApplication.applicationPath + "/images/logo.jpg")));
 
 				}
 				jTextField16.setText(dati[0][16]); // NOTE

@@ -66,10 +66,10 @@ public class Payment_method extends JInternalFrame {
 		 */
 		String icona = MyUtility
 				.getValue("icona", "menu", "classe='Payment_method'");
-		// Without a configured icon the frame keeps its default icon. This path is resolved on the
-		// classpath, while the button images are resolved from the working directory.
+		// Without a configured icon the frame keeps its default icon. Like the button images, the
+		// path is resolved from the working directory.
 		if (icona != null)
-			this.setFrameIcon(new ImageIcon(getClass().getResource(icona)));
+			this.setFrameIcon(new ImageIcon(icona));
 	}
 
 	private MyTableScrollPanel getJTableScrollPanel() {

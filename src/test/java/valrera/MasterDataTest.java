@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -188,5 +193,167 @@ public class MasterDataTest {
 		javax.swing.SwingUtilities.invokeAndWait(() -> scelta[1] = MyRicerca.showDialog(null, true, "Paese", campi, "countries", "", "id as 'Codice'"));
 		assertFalse(scelta[0].equals(""));
 		assertEquals("", scelta[1]);
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T campo(Object o, String nome) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(nome);
+		f.setAccessible(true);
+		return (T) f.get(o);
+	}
+
+	interface Salva { boolean salva(String op, String id, String descrizione); }
+	interface Carica { String carica(String op, String id); }
+
+	/** A code/description screen: Salva refuses empty fields, then insert, load, update and delete. */
+	static void codiceDescrizione(Container f, Salva s, Carica c, String tabella, String chiave, String colonna, String nuovo) {
+		String prima = valore("count(*)", tabella, "1=1");
+		pulsante(f, "Salva").doClick();
+		assertTrue(mostra(f, "Attento! Sono presenti campi vuoti"));
+		assertEquals(prima, valore("count(*)", tabella, "1=1"));
+		assertTrue(s.salva("INSERT", nuovo, "Primo"));
+		String id = nuovo.isEmpty() ? valore("max(" + chiave + ")", tabella, "1=1") : nuovo;
+		c.carica("UPDATE", id);
+		assertTrue(tutti(f, JTextField.class).stream().anyMatch(t -> "Primo".equals(t.getText())));
+		assertTrue(s.salva("UPDATE", id, "Secondo d'estate"));
+		assertEquals("Secondo d'estate", valore(colonna, tabella, chiave + "='" + id + "'"));
+		assertTrue(s.salva("DELETE", id, ""));
+		assertEquals("0", valore("count(*)", tabella, chiave + "='" + id + "'"));
+	}
+
+	@Test
+	public void roomTypes() {
+		Roomtype f = new Roomtype();
+		codiceDescrizione(f, f::saveRoomtype, f::getRoomtype, "roomtype", "id", "description", "");
+	}
+
+	@Test
+	public void services() {
+		Services f = new Services();
+		codiceDescrizione(f, f::saveServizio, f::getServizio, "services", "id", "name", "");
+	}
+
+	@Test
+	public void documentTypesWithUniqueCode() {
+		Document_type f = new Document_type();
+		codiceDescrizione(f, f::saveDocument_types, f::getDocument_type, "document_types", "id", "name", "PAS");
+		assertTrue(f.saveDocument_types("INSERT", "IDE", "Carta"));
+		assertFalse(f.saveDocument_types("INSERT", "IDE", "Altra"));
+	}
+
+	@Test
+	public void paymentMethods() {
+		Payment_method f = new Payment_method();
+		codiceDescrizione(f, f::saveMetodoPagamento, f::getMetodoPagamento, "payment_method", "idpayment_method", "name", "");
+	}
+
+	@Test
+	public void customerTypes() {
+		Customer_type f = new Customer_type();
+		codiceDescrizione(f, f::saveCustomer_types, f::getCustomer_types, "customer_type", "idcustomer_type", "name", "");
+	}
+
+	@Test
+	public void stateClasses() {
+		State_class f = new State_class();
+		codiceDescrizione(f, f::saveState_class, f::getState_class, "state_class", "idstate_class", "name", "");
+	}
+
+	@Test
+	public void accessLevels() {
+		MyLivelli f = new MyLivelli();
+		codiceDescrizione(f, f::saveLivello, f::getLivello, "livello", "idlivello", "descrizione", "");
+		f.dispose();
+	}
+
+	@Test
+	public void vatCodesAreUniqueAndLoadTheirType() throws Exception {
+		Aliquoteiva f = new Aliquoteiva();
+		assertTrue(f.saveAliquota("INSERT", "5", "N", "5", "IVA 5%", "1", ""));
+		assertFalse(f.saveAliquota("INSERT", "5", "I", "5", "doppia", "1", ""));
+		f.getUtente("UPDATE", "5");
+		assertEquals("N Non Imponibile", ((JComboBox) campo(f, "jComboBox")).getSelectedItem());
+		assertTrue(f.saveAliquota("UPDATE", "5", "I", "5", "IVA 5% agevolata", "1", ""));
+		assertEquals("IVA 5% agevolata", valore("descri", "aliquoteiva", "codice=5"));
+		assertTrue(f.saveAliquota("DELETE", "5", "", "", "", "", ""));
+		assertEquals("0", valore("count(*)", "aliquoteiva", "codice=5"));
+	}
+
+	@Test
+	public void screensOpenWithAMenuIconPath() {
+		MySqlite.getMySqlite().execute("update menu set icona='./images/cerca.png' where classe in ('Aliquoteiva','Payment_method')");
+		try {
+			new Aliquoteiva().dispose();
+			new Payment_method().dispose();
+		} finally {
+			MySqlite.getMySqlite().execute("update menu set icona='' where classe in ('Aliquoteiva','Payment_method')");
+		}
+	}
+
+	@Test
+	public void templateKeepsQuotesAndLinesAndNeedsATitle() throws Exception {
+		ModelliDocumenti f = new ModelliDocumenti();
+		((JTextField) campo(f, "jTextField1")).setText("1/2/2025");
+		pulsante(f, "Salva").doClick();
+		assertTrue(mostra(f, "Attento! Sono presenti campi vuoti"));
+		String testo = MyUtility.setSqlString("Gentile <cliente>, l'albergo\nLa attende");
+		assertTrue(f.saveDati("INSERT", "", "1/2/2025", "INGLESE", "Promemoria", "PROMEMORIA", "3", testo));
+		String nr = valore("max(nr)", "modelli_documenti", "1=1");
+		f.getDati("UPDATE", nr);
+		assertEquals("Gentile <cliente>, l'albergo\nLa attende", ((javax.swing.JTextArea) campo(f, "jTextArea")).getText());
+		assertEquals("INGLESE", ((JComboBox) campo(f, "jComboBox")).getSelectedItem());
+		assertTrue(f.saveDati("DELETE", nr, "", "", "", "", "", ""));
+		assertEquals("0", valore("count(*)", "modelli_documenti", "nr=" + nr));
+	}
+
+	@Test
+	public void roomsInsertLoadUpdateAndUniqueNumber() throws Exception {
+		Rooms f = new Rooms();
+		assertTrue(f.saveRooms("INSERT", "16", "2", "3", "16 TRI", "Sì", "3", "1"));
+		assertFalse(f.saveRooms("INSERT", "16", "1", "2", "doppione", "Sì", "2", "0"));
+		f.getRooms("UPDATE", "16");
+		assertEquals("3 Tripla", ((JComboBox) campo(f, "jComboBox1")).getSelectedItem());
+		assertEquals("1", ((MyComboBox) campo(f, "listino_cb")).getSelectedItemCode());
+		assertTrue(f.saveRooms("UPDATE", "16", "2", "3", "16 TRI", "No", "4", "1"));
+		assertEquals("4|No", valore("bednr||'|'||available", "rooms", "no=16"));
+		assertTrue(f.saveRooms("DELETE", "16", "", "", "", "", "", ""));
+		assertEquals("0", valore("count(*)", "rooms", "no=16"));
+	}
+
+	@Test
+	public void companySaveStoresDataCodesAndShowsTheNewLogo() throws Exception {
+		MyAzienda f = new MyAzienda();
+		f.getAzienda("UPDATE", "0");
+		assertEquals(200, ((JLabel) campo(f, "jLabel20")).getIcon().getIconWidth());
+		pulsante(f, "Salva").doClick();
+		assertTrue(mostra(f, "Attento! Sono presenti campi vuoti"));
+		File logo = File.createTempFile("logo", ".jpg");
+		logo.deleteOnExit();
+		ImageIO.write(new BufferedImage(300, 50, BufferedImage.TYPE_INT_RGB), "jpg", logo);
+		javax.swing.Timer scegli = new javax.swing.Timer(1500, e -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing())
+					for (JFileChooser c : tutti(w, JFileChooser.class)) {
+						c.setSelectedFile(logo);
+						c.approveSelection();
+					}
+		});
+		scegli.setRepeats(false);
+		scegli.start();
+		((AbstractButton) campo(f, "jButton4")).doClick();
+		((JTextField) campo(f, "jTextField1")).setText("Albergo dell'Orso");
+		((JTextField) campo(f, "jTextField14")).setText("RSSMRA80A01L378X");
+		((JTextField) campo(f, "jTextField15")).setText("01234567890");
+		((JTextField) campo(f, "struttura_tf")).setText("A12345");
+		((JTextField) campo(f, "statistiche_tf")).setText("S67890");
+		pulsante(f, "Salva").doClick();
+		assertEquals("1|Albergo dell'Orso|01234567890", valore("count(*)||'|'||name||'|'||cod_piva", "azienda", "1=1"));
+		assertEquals("A12345", MyUtility.getConfigValue("codice_struttura"));
+		assertEquals("S67890", MyUtility.getConfigValue("codice_statistiche"));
+		MyAzienda g = new MyAzienda();
+		g.getAzienda("UPDATE", "0");
+		assertEquals("A12345", ((JTextField) campo(g, "struttura_tf")).getText());
+		assertEquals(300, ((JLabel) campo(g, "jLabel20")).getIcon().getIconWidth());
+		g.dispose();
 	}
 }
