@@ -136,6 +136,20 @@ public class BookingTest {
 
 
 	@Test
+	public void compilaFillsTheQuoteTextFromTheTemplate() throws Exception {
+		MySqlite.getMySqlite().execute("UPDATE customer SET nationality='ITALIANO' WHERE idcustomer=2");
+		String nr = MyUtility.getValue("nr", "modelli_documenti", "lingua='ITALIANO' and titolo='PREVENTIVI'");
+		assertTrue(new ModelliDocumenti().saveDati("UPDATE", nr, "1/2/2025", "ITALIANO", "PREVENTIVI", "PREVENTIVO", "1",
+				MyUtility.setSqlString("Gentile <cliente>,\n\"offerta\" dal <dalladata>")));
+		Estimation quote = new Estimation();
+		assertTrue(quote.saveReservation("INSERT", "9", "4", "2", "0", "10", "2026/01/01", "2027/06/01", "2027/06/05",
+				"2", "1", "2", "0", "0", "0", "0", "0", "0", "0", "", "0"));
+		quote.getReservation("UPDATE", "9");
+		clic(quote, "jButton6"); // Compila
+		assertEquals("Gentile Bianchi Anna,\n\"offerta\" dal 01/06/2027", ((javax.swing.JTextArea) campo(quote, "jTextArea")).getText());
+	}
+
+	@Test
 	public void groupSavesEachRoomWithItsTypedCountsAndPrintsEachConfirmation() throws Exception {
 		ReservationGroup g = new ReservationGroup();
 		testo(g, "jTextField10", "4"); // agency
