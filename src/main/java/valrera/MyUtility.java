@@ -1411,10 +1411,10 @@ public class MyUtility extends MyDebug{
     public static int MsgBox(int type, String text, String title) {
         int n = 0;
         if (type == 0) {
-            JOptionPane.showMessageDialog(MyDesktop.getDeskTop(), text, title, JOptionPane.INFORMATION_MESSAGE, null);
+            JOptionPane.showMessageDialog(MyDesktop.isAttivo() ? MyDesktop.getDeskTop() : null, text, title, JOptionPane.INFORMATION_MESSAGE, null);
         }
         if (type == 1) {
-            n = JOptionPane.showConfirmDialog(MyDesktop.getDeskTop(), text, title, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, null);
+            n = JOptionPane.showConfirmDialog(MyDesktop.isAttivo() ? MyDesktop.getDeskTop() : null, text, title, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, null);
         }
         return n;
     }

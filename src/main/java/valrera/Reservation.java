@@ -519,6 +519,7 @@ public class Reservation extends JInternalFrame
 				cmd += "and r.idrooms="+room;
 			jLabel.setText(MyUtility.getLanguage("MODIFICA O CANCELLAZIONE")+" "+MyUtility.getLanguage("PRENOTAZIONE"));
 			jButton2.setEnabled(true);
+			jButton.setEnabled(true);
 		}
 
 		if (!cmd.equals(""))
@@ -1675,6 +1676,7 @@ public class Reservation extends JInternalFrame
 		jTextArea.setText("");
 		jTextField8.setText("INSERT");
 		jButton2.setEnabled(false);
+		jButton.setEnabled(true);
 		jLabel.setText("INSERIMENTO PRENOTAZIONE");
 		jLabel6.setText("");
 		jTextField20.setText("");

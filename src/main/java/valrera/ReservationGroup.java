@@ -315,6 +315,7 @@ public class ReservationGroup extends JInternalFrame
 						jButton10.setEnabled(true);
 						jTextArea.setText("");
 						jButton2.setEnabled(false);
+						jButton.setEnabled(true);
 						jLabel.setText(MyUtility.getLanguage("INSERIMENTO") + " " + MyUtility.getLanguage("PRENOTAZIONE"));
 						jLabel6.setText("");
 						cambiamentoStanze = true;
@@ -476,6 +477,7 @@ public class ReservationGroup extends JInternalFrame
 			}
 			jLabel.setText("MODIFICA O CANCELLAZIONE PRENOTAZIONE");
 			jButton2.setEnabled(true);
+			jButton.setEnabled(true);
 			jButton10.setEnabled(false);
 		}
 
@@ -1695,7 +1697,7 @@ public class ReservationGroup extends JInternalFrame
 			{
 				public void valueChanged(ListSelectionEvent arg0)
 				{
-					if (!cambiamentoStanze)
+					if (!cambiamentoStanze && jTable1.getSelectedRow() >= 0)
 					{
 						// Salva i numeri di persone della stanza selezionata in precedenza
 						int i = 0;

@@ -362,6 +362,12 @@ public class SituazioneCamere extends JInternalFrame {
     		jLDataPartenza.setText(""+MyUtility.getData(MySqlite.getCharFieldValue(rSet, 0, 7))+" - "+MyUtility.getData(MySqlite.getCharFieldValue(rSet, 0, 8)));
     		// reservation state (idstate) drives the panel colour
     		tipo=MySqlite.getIntFieldValue(rSet, 0, 9);
+        } else {
+    		jLCliente.setText("");
+    		jLAgenzia.setText("");
+    		jLAdulti.setText("");
+    		jLBambini.setText("");
+    		jLDataPartenza.setText("");
         }
         if (tipo==3) jPanel.setBackground(Color.YELLOW);
         if (tipo==4) jPanel.setBackground(Color.RED);

@@ -276,8 +276,8 @@ public class State extends JInternalFrame {
 		        	jTextField3.setBackground(cl);
 		        }
 		        jTextField3.setText(MySqlite.getCharFieldValue(rSet, 0, 3));
-		        // The combo box is given the class id from column 1, not the class name.
-		        jComboBox.setSelectedItem(MySqlite.getCharFieldValue(rSet, 0, 1));
+		        // The combo box is given the class id from column 1.
+		        jComboBox.setSelectedItemCode(MySqlite.getCharFieldValue(rSet, 0, 1));
 		    }		
 		}
 		

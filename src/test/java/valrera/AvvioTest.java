@@ -110,6 +110,10 @@ public class AvvioTest {
 	@Test
 	public void activationIsRefusedByTheLicenceServerStandIn() throws Exception {
 		Process server = new ProcessBuilder("java", "stubs/ServerAttivazioni.java").inheritIO().start();
+		java.lang.reflect.Field desktop = MyDesktop.class.getDeclaredField("instance");
+		desktop.setAccessible(true);
+		Object aperto = desktop.get(null);
+		desktop.set(null, null); // the standalone start: no desktop open
 		try {
 			Thread.sleep(4000);
 			final List<String> messaggi = new ArrayList<String>();
@@ -134,9 +138,11 @@ public class AvvioTest {
 			chiudi.join();
 			assertEquals("[Utente non presente nel server attivazioni, controllare i dati]", messaggi.toString());
 			assertEquals("0", MyUtility.getValue("count(*)", "attivazione", "1=1"));
+			assertFalse(MyDesktop.isAttivo());
 			att.dispose();
 		} finally {
 			server.destroy();
+			desktop.set(null, aperto);
 		}
 	}
 

@@ -112,7 +112,7 @@ public class BookingTest {
 	}
 
 	@Test
-	public void splitMovesThePieceAndRefusesAWrongRoom() {
+	public void splitMovesThePieceAndRefusesAWrongRoom() throws Exception {
 		GregorianCalendar w = finestra();
 		stay(105, 8, giorno(w, 10), giorno(w, 16));
 		SpezzaReservation split = new SpezzaReservation();
@@ -122,6 +122,20 @@ public class BookingTest {
 		assertTrue(split.saveSpezzamento("105", "8", "9", giorno(w, 10), giorno(w, 16), giorno(w, 13), 1));
 		assertEquals(giorno(w, 13), MyUtility.getValue("endd", "reservation", "idreservation=105 and idrooms=8"));
 		assertEquals(giorno(w, 13), MyUtility.getValue("startd", "reservation", "idreservation=105 and idrooms=9"));
+
+		// the form: a split, then the other piece opened from the list in the same window is split too
+		split.getReservation("UPDATE", "105 9");
+		clic(split, "jRadioButton1");
+		testo(split, "jTextField1", MyUtility.getData(giorno(w, 14)));
+		testo(split, "jTextField14", "10");
+		clic(split, "jButton");
+		split.getReservation("UPDATE", "105 8");
+		clic(split, "jRadioButton");
+		testo(split, "jTextField1", MyUtility.getData(giorno(w, 11)));
+		testo(split, "jTextField14", "11");
+		clic(split, "jButton");
+		assertEquals(giorno(w, 14), MyUtility.getValue("startd", "reservation", "idreservation=105 and idrooms=10"));
+		assertEquals(giorno(w, 11), MyUtility.getValue("endd", "reservation", "idreservation=105 and idrooms=11"));
 	}
 
 	@Test
@@ -171,7 +185,7 @@ public class BookingTest {
 		for (String id : ids)
 			assertTrue(pdf("CONFERMAPRENOTAZIONENR" + id + "DEL2027.pdf").contains("prenotazione n. " + id + " dal 27/02/2027 al 03/03/2027"));
 
-		ReservationGroup upd = new ReservationGroup(); // 'Aggiorna gruppo': both rooms move, typed counts kept
+		ReservationGroup upd = g; // the group opened again in the same window: both rooms move, typed counts kept
 		upd.getReservation("UPDATE", ids[0] + " 12");
 		testo(upd, "jTextField3", "05/03/2027");
 		testo(upd, "jTextField4", "1");
@@ -191,6 +205,24 @@ public class BookingTest {
 				"0", "0", "0", "0", "0", "0", "0", "da A", "0", ""));
 		assertEquals("2027/05/05 3 da A", MyUtility.getValue("endd||' '||nr_adult||' '||note", "reservation", "idreservation=901"));
 		assertEquals("2027/05/04", MyUtility.getValue("endd", "reservation", "idreservation=902"));
+
+		clic(a, "jButton"); // Salva, then the stay opened again from the list in the same window
+		a.getReservation("UPDATE", "901 10");
+		testo(a, "jTextField4", "4");
+		clic(a, "jButton");
+		assertEquals("4", MyUtility.getValue("nr_adult", "reservation", "idreservation=901"));
+	}
+
+	@Test
+	public void roomSituationShowsNoGuestForAFreeRoom() throws Exception {
+		GregorianCalendar oggi = new GregorianCalendar();
+		stay(120, 14, giorno(oggi, 0), giorno(oggi, 2));
+		SituazioneCamere sc = new SituazioneCamere();
+		sc.VisualizzaSituazioneCamera("14");
+		assertEquals("Mario Rossi", ((javax.swing.JLabel) campo(sc, "jLCliente")).getText());
+		sc.VisualizzaSituazioneCamera("15");
+		assertEquals("", ((javax.swing.JLabel) campo(sc, "jLCliente")).getText());
+		assertEquals("", ((javax.swing.JLabel) campo(sc, "jLDataPartenza")).getText());
 	}
 
 	@Test

@@ -90,11 +90,14 @@ public class MasterDataTest {
 	@Test
 	public void stateKeepsItsColour() {
 		State f = new State();
-		assertTrue(f.saveState("INSERT", "", "2", "Sauna", "255,0,51"));
+		assertTrue(f.saveState("INSERT", "", "3", "Sauna", "255,0,51"));
 		String id = valore("max(idstate)", "state", "1=1");
 		assertEquals("255,0,51", valore("color", "state", "idstate=" + id));
-		assertTrue(f.saveState("UPDATE", id, "2", "Sauna", "0,128,0"));
+		assertTrue(f.saveState("UPDATE", id, "3", "Sauna", "0,128,0"));
 		assertEquals("0,128,0", valore("color", "state", "idstate=" + id));
+		f.getState("UPDATE", id); // the list's double-click, then Salva: the state keeps its class
+		pulsante(f, "Salva").doClick();
+		assertEquals("3", valore("idstate_class_id", "state", "idstate=" + id));
 		f.dispose();
 	}
 
