@@ -303,7 +303,7 @@ public class ReservationGroup extends JInternalFrame
 						jTextField2.setText("");
 						jTextField3.setText("");
 						jTextField4.setText("0");
-						jTextField5.setText("");
+						jTextField5.setText("0");
 						jTextField6.setText("0");
 						jTextField8.setText("INSERT");
 						jTextField10.setText("");

@@ -459,13 +459,14 @@ public class SpezzaReservation extends JInternalFrame{
                 stanza = MySqlite.getCharFieldValue(rSet,0,3);
                 jTextField4.setText(MySqlite.getCharFieldValue(rSet,0,3));
 
-                // a loaded stay can be split again: the split date and side are chosen anew
+                // a loaded stay can be split again: the split date and side are chosen anew, under the split header
                 jButton.setEnabled(true);
                 jTextField1.setEnabled(true);
                 jButton5.setEnabled(true);
                 jRadioButton.setEnabled(true);
                 jRadioButton1.setEnabled(true);
                 jRadioButton2.setSelected(true);
+                jLabel.setText(MyUtility.getLanguage("SPEZZAMENTO")+" "+MyUtility.getLanguage("PRENOTAZIONE"));
 
 			}
 		}

@@ -160,7 +160,7 @@ public class State extends JInternalFrame {
 						// Going back to the list always puts the form back in INSERT mode with
 						// delete disabled. For INSERT, saveState computes its own id, so this code
 						// is only shown to the user.
-						String codice = MyUtility.getCodice("id", "state");
+						String codice = MyUtility.getCodice("idstate", "state");
 						jTextField.setText(codice);
 						jTextField1.setText("");
 						jTextField2.setText("INSERT");

@@ -129,7 +129,9 @@ public class BookingTest {
 		testo(split, "jTextField1", MyUtility.getData(giorno(w, 14)));
 		testo(split, "jTextField14", "10");
 		clic(split, "jButton");
+		dati(split);
 		split.getReservation("UPDATE", "105 8");
+		assertEquals(MyUtility.getLanguage("SPEZZAMENTO") + " " + MyUtility.getLanguage("PRENOTAZIONE"), ((javax.swing.JLabel) campo(split, "jLabel")).getText());
 		clic(split, "jRadioButton");
 		testo(split, "jTextField1", MyUtility.getData(giorno(w, 11)));
 		testo(split, "jTextField14", "11");
@@ -184,6 +186,8 @@ public class BookingTest {
 		clic(g, "jButton7"); // confirmation: one PDF per room of the group
 		for (String id : ids)
 			assertTrue(pdf("CONFERMAPRENOTAZIONENR" + id + "DEL2027.pdf").contains("prenotazione n. " + id + " dal 27/02/2027 al 03/03/2027"));
+		dati(g); // Dati resets the form for the next group
+		assertEquals("0", ((JTextField) campo(g, "jTextField5")).getText());
 
 		ReservationGroup upd = g; // the group opened again in the same window: both rooms move, typed counts kept
 		upd.getReservation("UPDATE", ids[0] + " 12");
@@ -250,6 +254,13 @@ public class BookingTest {
 
 	private static void testo(Object o, String nome, String valore) throws Exception {
 		((JTextField) campo(o, nome)).setText(valore);
+	}
+
+	/** The user's click on the Dati tab after working in Gestione. */
+	private static void dati(Object form) throws Exception {
+		javax.swing.JTabbedPane t = (javax.swing.JTabbedPane) campo(form, "jTabbedPane");
+		t.setSelectedIndex(1);
+		t.setSelectedIndex(0);
 	}
 
 	private static void clic(Object o, String nome) throws Exception {

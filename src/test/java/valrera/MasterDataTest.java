@@ -88,7 +88,7 @@ public class MasterDataTest {
 	}
 
 	@Test
-	public void stateKeepsItsColour() {
+	public void stateKeepsItsColour() throws Exception {
 		State f = new State();
 		assertTrue(f.saveState("INSERT", "", "3", "Sauna", "255,0,51"));
 		String id = valore("max(idstate)", "state", "1=1");
@@ -98,6 +98,10 @@ public class MasterDataTest {
 		f.getState("UPDATE", id); // the list's double-click, then Salva: the state keeps its class
 		pulsante(f, "Salva").doClick();
 		assertEquals("3", valore("idstate_class_id", "state", "idstate=" + id));
+		javax.swing.JTabbedPane t = campo(f, "jTabbedPane"); // back to the list: the next state's code
+		t.setSelectedIndex(1);
+		t.setSelectedIndex(0);
+		assertEquals(String.valueOf(Integer.parseInt(id) + 1), ((JTextField) campo(f, "jTextField")).getText());
 		f.dispose();
 	}
 
