@@ -257,7 +257,7 @@ public class BookingTest {
 	}
 
 	/** The user's click on the Dati tab after working in Gestione. */
-	private static void dati(Object form) throws Exception {
+	static void dati(Object form) throws Exception {
 		javax.swing.JTabbedPane t = (javax.swing.JTabbedPane) campo(form, "jTabbedPane");
 		t.setSelectedIndex(1);
 		t.setSelectedIndex(0);

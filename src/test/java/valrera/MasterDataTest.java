@@ -98,9 +98,7 @@ public class MasterDataTest {
 		f.getState("UPDATE", id); // the list's double-click, then Salva: the state keeps its class
 		pulsante(f, "Salva").doClick();
 		assertEquals("3", valore("idstate_class_id", "state", "idstate=" + id));
-		javax.swing.JTabbedPane t = campo(f, "jTabbedPane"); // back to the list: the next state's code
-		t.setSelectedIndex(1);
-		t.setSelectedIndex(0);
+		BookingTest.dati(f); // back to the list: the next state's code
 		assertEquals(String.valueOf(Integer.parseInt(id) + 1), ((JTextField) campo(f, "jTextField")).getText());
 		f.dispose();
 	}
