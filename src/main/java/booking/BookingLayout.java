@@ -426,7 +426,12 @@ public class BookingLayout implements Serializable {
 		
 		// The second argument of Properties.store is only a header comment written as a "#" line.
 		// The data always goes to the file passed in.
-		prop.store(new FileOutputStream(out),MyApplication.iniPath+"BookingTableLayout.ini");
+		FileOutputStream os = new FileOutputStream(out);
+		try {
+			prop.store(os,MyApplication.iniPath+"BookingTableLayout.ini");
+		} finally {
+			os.close();
+		}
 	}
 
 	/**
@@ -437,7 +442,12 @@ public class BookingLayout implements Serializable {
 	 */
 	public static BookingLayout loadFromFile(File in) throws IOException {
 		Properties prop = new Properties();
-		prop.load(new FileInputStream(in));
+		FileInputStream is = new FileInputStream(in);
+		try {
+			prop.load(is);
+		} finally {
+			is.close();
+		}
 		
 		BookingLayout layout = new BookingLayout();
 		
