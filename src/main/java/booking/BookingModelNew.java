@@ -520,11 +520,11 @@ public class BookingModelNew implements BookingModelInt {
 	public Point getMaximalX(Point start, Point end) {
 		int x;
 		int roomid = (int) start.y;
-		int maxX = (int) end.x;
-		// Stops at the first cell of type 1, another booking's first day; type 4 cells do not stop
-		// the scan. If none is found the result is end.x.
-		for (x = (int) start.x; x <= end.x; x++) {
-			if (reservationArray[roomid][x].type == 1) {
+		int maxX = Math.min((int) end.x, getDisplayedDays() - 1);
+		// Stops at the first cell of type 1 or 4, another booking's first day. If none is found
+		// the result is end.x, at most the last displayed day.
+		for (x = (int) start.x; x <= maxX; x++) {
+			if (reservationArray[roomid][x].type == 1 || reservationArray[roomid][x].type == 4) {
 				maxX = x;
 				break;
 			}
