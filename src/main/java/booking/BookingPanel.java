@@ -46,6 +46,7 @@ public class BookingPanel extends JPanel {
 	// 		Drag Reservation
 	private int draggedRes = -1;
 	private GregorianCalendar startDrag, endDrag;
+	private int lastTimeShift = 0;
 	
 	// 		Mouse Lister
 	private boolean book, drag, showInfo, openMenu;
@@ -115,6 +116,7 @@ public class BookingPanel extends JPanel {
 					
 					} 
 					
+				g2d.dispose();
 			}
 			public void mouseExited(MouseEvent eExited) {
 				
@@ -173,6 +175,7 @@ public class BookingPanel extends JPanel {
 							draggedRoom = res[1];
 							if (draggedRes != -1) {
 								isDraggingReserv = true;
+								lastTimeShift = 0;
 								// Stores the original dates, which every later drag step offsets
 								// from.
 								storeDates(draggedRes, draggedRoom);
@@ -225,7 +228,8 @@ public class BookingPanel extends JPanel {
 					// The shift is measured from the stored original dates, not added up step by
 					// step. The clones keep startDrag and endDrag unchanged. Example: a stored
 					// start on the 10th with a shift of 2 becomes the 12th.
-					if (draggedRoom != oldDraggedRoom || timeShift != 0 ) {
+					if (draggedRoom != oldDraggedRoom || timeShift != 0 || lastTimeShift != 0 ) {
+						lastTimeShift = timeShift;
 						//		predo prenotazione
 						Reservation tmp = model.getDraggedReservation(); 
 						// 		imposto le date attuali + shift
@@ -272,6 +276,7 @@ public class BookingPanel extends JPanel {
 				} else if ((renderer.startWheelScrollingDate(getBounds(), model, layout, e.getPoint()))) {
 						renderer.wheelScrollDate(e.getWheelRotation(), model, layout, g2d, getBounds());
 				}
+				g2d.dispose();
 			}
 			
 		});	
