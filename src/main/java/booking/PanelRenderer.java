@@ -110,7 +110,7 @@ class PanelRenderer {
 			GregorianCalendar day=model.getStartDate();
 			Point st = getTableUnits(bounds, model,layout,start);
 			day.add(GregorianCalendar.DATE, st.x);
-			if(model.isFree(st.y,st.x))
+			if(st.x < model.getDisplayedDays() && model.isFree(st.y,st.x))
 			{
 				pendingReservation=new Reservation(st.y,day,day,null,null, false);
 				return true;
@@ -135,7 +135,7 @@ class PanelRenderer {
 		// Converte i pixel in giorni
 		Point startU = getTableUnits(bounds, model, layout, start);
 		// The end point uses start's y so the bar stays on the starting room's row.
-		Point endU = getTableUnits(bounds, model, layout, new Point(end.x,start.y));
+		Point endU = getTableUnits(bounds, model, layout, new Point(Math.max(end.x, offset),start.y));
 		//see if there is any possible maximum due to already alloted rooms
 		endU=model.getMaximalX(startU,endU);
 		
@@ -165,8 +165,8 @@ class PanelRenderer {
 		if(end.x<oldEnd.x)
 		{
 			PanelChanges changes=new PanelChanges();
-			Point tableEnd = getTableUnits(bounds, model, layout, new Point(end.x,start.y));
-			Point tableOldEnd = getTableUnits(bounds, model, layout, new Point(oldEnd.x,start.y));
+			Point tableEnd = getTableUnits(bounds, model, layout, new Point(Math.max(end.x, offset),start.y));
+			Point tableOldEnd = getTableUnits(bounds, model, layout, new Point(Math.max(oldEnd.x, offset),start.y));
 			changes.colStart =tableEnd.x;
 			changes.colEnd = tableOldEnd.x+1;
 			changes.rowStart = startU.y;
@@ -225,9 +225,9 @@ class PanelRenderer {
 		if(layout.getScrollFactorRoom() != 0){
 			boolean moved = model.moveRoomIndex(offset*layout.getScrollFactorRoom());
 			if(moved){
-				// The stripe phase uses the unscaled offset while the model moves by offset times
-				// the room scroll factor.
-				odd = (odd + offset)%2;
+				// The stripe phase follows the model, which moves by offset times the room scroll
+				// factor.
+				odd = (odd + offset*layout.getScrollFactorRoom())%2;
 				startPoint.y = startPoint.y + offset*layout.getRowHeight();
 				PanelChanges changes=new PanelChanges();	
 				changes.roomsChanged=true;
@@ -290,7 +290,7 @@ class PanelRenderer {
 				drawRoomScrollingArrow(newPostion,model,layout,g,bounds);				
 				int offset= (newPostion.y -startPoint.y)/layout.getRowHeight();
 				boolean cancel = model.moveRoomIndex(offset*layout.getScrollFactorRoom());
-				odd=(odd+offset)%2;
+				odd=(odd+offset*layout.getScrollFactorRoom())%2;
 				startPoint = newPostion;
 				PanelChanges changes=new PanelChanges();	
 				changes.roomsChanged=true;
@@ -397,7 +397,7 @@ class PanelRenderer {
 	public void releaseMarking(JComponent panel, Point start, Point end, BookingModelInt model,BookingLayout layout, Graphics2D g, Rectangle bounds){
 		GregorianCalendar day=model.getStartDate();
 		
-		Point st = getTableUnits(bounds,model, layout, new Point(end.x, start.y));
+		Point st = getTableUnits(bounds,model, layout, new Point(Math.max(end.x, layout.getRoomWidth()), start.y));
 		st = model.getMaximalX(getTableUnits(bounds, model,layout, start) , st);
 		day.add(GregorianCalendar.DATE, st.x);
 		pendingReservation.setEndDate(day);
@@ -1223,7 +1223,7 @@ class PanelRenderer {
 		if(getArea(position,model,layout) == TABLE_AREA)
 		{
 			Point posU=getTableUnits(bounds, model,layout, position);
-			if(model.isBooked(posU.y, posU.x))
+			if(posU.x < model.getDisplayedDays() && model.isBooked(posU.y, posU.x))
 			{
 				GregorianCalendar date=model.getStartDate();
 				date.add(GregorianCalendar.DATE, posU.x);
@@ -1379,7 +1379,7 @@ class PanelRenderer {
 		
 		ArrayList<String> rows = null;
 		// Only the price row (row 0 in calendar units) shows price information.
-		if(st.y == 0)
+		if(st.y == 0 && st.x < model.getDisplayedDays())
 		{
 			PricelistType price = model.getPricelistArray()[st.x];
 			if(price != null)
@@ -1669,7 +1669,7 @@ class PanelRenderer {
 		int newRoom = -1;
 		int shift = 0;
 		
-		if((st.y < model.getDisplayedRoomCount()) && (st.x < model.getDisplayedDays()))
+		if(st != null && (st.y < model.getDisplayedRoomCount()) && (st.x < model.getDisplayedDays()))
 		{
 			newRoom = model.getRoom(st.y).getId();
 			shift = st.x - startDrag.x;
@@ -1714,13 +1714,15 @@ class PanelRenderer {
 		int current = -1;
 		if(lastDrag != null) last = lastDrag.y;
 		if(currentDrag != null) current = currentDrag.y;
+		// No drag point recorded yet (the first drag event left the grid): nothing to redraw.
+		if(current < 0) return;
 		
 		model.refreshRowSet(new int[]{last, current});
 		PanelChanges changes = new PanelChanges();
 		changes.roomsChanged = true;
 		changes.colStart = 0;
 		changes.colEnd = model.getDisplayedDays();
-		changes.rowStart = Math.min(last, current);
+		changes.rowStart = (last < 0) ? current : Math.min(last, current);
 		changes.rowEnd = Math.max(last, current);
 		draw(model, g, bounds, changes, layout);		
 	}
