@@ -367,6 +367,13 @@ public class DateChooser extends JDialog {
         jdStatusBarDoY.setBorder(new BevelBorder(BevelBorder.LOWERED));
         jPanel1.add(jdStatusBarDoY, new AbsoluteConstraints(90, 0, 70, 17));
 
+        jdStatusBarAbout.setFont(f1);
+        jdStatusBarAbout.setText("About");
+        jdStatusBarAbout.addMouseListener(new MouseAdapter() {
+            public void mouseClicked(MouseEvent evt) {
+                jdStatusBarAboutMouseClicked(evt);
+            }
+        });
         jPanel1.add(jdStatusBarAbout, new AbsoluteConstraints(230, 0, 70, 17));
 
         getContentPane().add(jPanel1, BorderLayout.SOUTH);
@@ -567,7 +574,7 @@ public class DateChooser extends JDialog {
             System.out.println(SELECTED_DAY);
             // Pads a one-digit day, e.g. "7" becomes "07". With no click the field becomes "" and
             // "" is returned.
-            if( (Integer.parseInt(SELECTED_DAY)) < 10 ) SELECTED_DAY = new StringBuilder("0").append(SELECTED_DAY).toString();
+            if( SELECTED_DAY.length() == 1 ) SELECTED_DAY = new StringBuilder("0").append(SELECTED_DAY).toString();
             System.out.println(SELECTED_DAY);
         }
         else {
@@ -580,7 +587,7 @@ public class DateChooser extends JDialog {
     public String getSelectedMonth() {
         if(SELECTED_MONTH != null) {
             // "3" becomes "03". With no click the month is "".
-            if( (Integer.parseInt(SELECTED_MONTH)) < 10 ) SELECTED_MONTH = new StringBuilder("0").append(SELECTED_MONTH).toString();
+            if( SELECTED_MONTH.length() == 1 ) SELECTED_MONTH = new StringBuilder("0").append(SELECTED_MONTH).toString();
         }
         else {
             SELECTED_MONTH = "";
