@@ -130,9 +130,11 @@ public class DesktopNewsletter extends JInternalFrame {
 						}
 						catch(Exception e1)
 						{
-							// On any failure only the stack trace is printed: no result box is
-							// shown and the table is not refreshed.
+							// On any failure the stack trace is printed, an error box is
+							// shown and the table is refreshed.
 							e1.printStackTrace();
+							MyUtility.MsgBox(0,"Errore durante l'invio: "+e1.getMessage(),"Esito invio newsletter:");
+							AggiornaTabellaDaInviare();
 						}
 					}
 				}
@@ -476,7 +478,9 @@ public class DesktopNewsletter extends JInternalFrame {
 			// load newsletter properties file
 			String config = MyApplication.configPath+File.separator+"newsletter.ini";
 			System.out.println("DB FILE CONFIG: "+config);
-			dbProps.load(new FileInputStream(config));
+			try (FileInputStream in = new FileInputStream(config)) {
+				dbProps.load(in);
+			}
 			DEFAULT_SMTP = dbProps.getProperty("smtp.host");
 			DEFAULT_SMTP_USER = dbProps.getProperty("smtp.user");
 			DEFAULT_SMTP_PASSWORD = dbProps.getProperty("smtp.password");
