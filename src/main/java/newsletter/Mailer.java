@@ -65,7 +65,9 @@ public class Mailer {
 			}
 			MyApplication.getApplication().setAppPath(application);
 			Properties ini = new Properties();
-			ini.load(new FileInputStream(MyApplication.configPath + "newsletter.ini"));
+			try (FileInputStream iniIn = new FileInputStream(MyApplication.configPath + "newsletter.ini")) {
+				ini.load(iniIn);
+			}
 			_smtpUser = ini.getProperty("smtp.user");
 			_smtpPassword = ini.getProperty("smtp.password");
 			
@@ -113,16 +115,22 @@ public class Mailer {
 		MimeBodyPart mbpAtt = new MimeBodyPart();
 		Message newMessage = new MimeMessage(session);
 		String cont = "";
+		String codici = "0";
 		BufferedReader in = new BufferedReader(new FileReader(MyApplication.applicationPath + File.separator + "model" + File.separator + "newsletter1.html"));
+		try
+		{
+		in.mark((int) new File(MyApplication.applicationPath + File.separator + "model" + File.separator + "newsletter1.html").length() + 1);
 
 		String nls = MyUtility.getValue("name||' '||city||' '||province||' <'||email||'>'", "datiazienda", "1=1");
 				
 		if (nls.equals(""))
 			nls = "Assistenza <info@mailsender.example>";
+		if (news == null)
+			news = "";
 		if (news.equals(""))
-			cmd = "SELECT unsncodice, '" + nls + "', unscriferimento, '', newcoggetto, newccontenuto, newtallegati, 0 from utenti_newsletter, newsletter where unsnnewsletter=newncodice and unscstato in ('DA INVIARE','ERRORI')";
+			cmd = "SELECT unsncodice, '" + nls.replace("'", "''") + "', unscriferimento, '', newcoggetto, newccontenuto, newtallegati, 0, unsnnewsletter from utenti_newsletter, newsletter where unsnnewsletter=newncodice and unscstato in ('DA INVIARE','ERRORI')";
 		else
-			cmd = "SELECT unsncodice, '" + nls + "', unscriferimento, '', newcoggetto, newccontenuto, newtallegati, 0 from utenti_newsletter, newsletter where unsnnewsletter=" + news + " and unsnnewsletter=newncodice and unscstato in ('DA INVIARE','ERRORI')";
+			cmd = "SELECT unsncodice, '" + nls.replace("'", "''") + "', unscriferimento, '', newcoggetto, newccontenuto, newtallegati, 0, unsnnewsletter from utenti_newsletter, newsletter where unsnnewsletter=" + news + " and unsnnewsletter=newncodice and unscstato in ('DA INVIARE','ERRORI')";
 
 		String[][] result = MyUtility.ExecuteToVector(cmd);
 		
@@ -131,8 +139,11 @@ public class Mailer {
 			MimeMultipart multipart = new MimeMultipart();		
 			ID = Long.parseLong(result[i][0]);
 			maxRetry = Integer.parseInt(result[i][7]);
+			codici += "," + result[i][8];
 			_toList = null;
 			_toCC = null;
+			newMessage.setRecipients(Message.RecipientType.TO, null);
+			newMessage.setRecipients(Message.RecipientType.CC, null);
 
 			if (!result[i][2].equals(""))
 			{
@@ -194,8 +205,8 @@ public class Mailer {
 			newResult = newResult + contenuto.substring(indiceEnd);
 			result[i][5] = newResult;
 			
-			if (cont.equals(""))
-				cont = Mailer.collect(in, result[i][4], nl2br(result[i][5]));
+			in.reset();
+			cont = Mailer.collect(in, result[i][4], nl2br(result[i][5]));
 			newMessage.setFrom(new InternetAddress(result[i][1]));
 			newMessage.setSubject(result[i][4]);
 			newMessage.setSentDate(new Date());
@@ -217,7 +228,7 @@ public class Mailer {
 					token = st.nextToken();
 					mbpAtt = new MimeBodyPart();
 	
-					FileDataSource fds = new FileDataSource(System.getProperty("user.dir") + File.separator + MyApplication.applicationPath + File.separator + "tmp" + File.separator + "news_" + news + File.separator + token);
+					FileDataSource fds = new FileDataSource(System.getProperty("user.dir") + File.separator + MyApplication.applicationPath + File.separator + "tmp" + File.separator + "news_" + result[i][8] + File.separator + token);
 					mbpAtt.setDataHandler(new DataHandler(fds));
 					mbpAtt.setFileName(fds.getName());
 	
@@ -235,11 +246,17 @@ public class Mailer {
 				{
 					System.out.println("[MailServices/Sender] Error ! transport is null");
 				}
-				transport.connect(null, _smtpUser, _smtpPassword);
-				newMessage.setHeader("X-Mailer", mailer);
-				newMessage.saveChanges();
-				transport.sendMessage(newMessage, newMessage.getAllRecipients());
-				transport.close();
+				try
+				{
+					transport.connect(null, _smtpUser, _smtpPassword);
+					newMessage.setHeader("X-Mailer", mailer);
+					newMessage.saveChanges();
+					transport.sendMessage(newMessage, newMessage.getAllRecipients());
+				}
+				finally
+				{
+					transport.close();
+				}
 	
 				cmd = "update utenti_newsletter set unscstato='INVIATA', unscinvio='" + MyUtility.salvaOggi() + "', unscesito = 'Messaggio inviato' where unsncodice = " + ID;
 				MySqlite.getMySqlite().executeTransaction(cmd);
@@ -267,18 +284,24 @@ public class Mailer {
 				else
 				{
 					System.out.println("3 errori consecutivi");
-					cmd =  "update utenti_newsletter set unscstato 'DA INVIARE', unscinvio='" + MyUtility.salvaOggi() + "', unscesito = 'Messaggio non inviato, Mail di notifica inoltrata' where unsncodice = " + ID;
+					cmd =  "update utenti_newsletter set unscstato='DA INVIARE', unscinvio='" + MyUtility.salvaOggi() + "', unscesito = 'Messaggio non inviato, Mail di notifica inoltrata' where unsncodice = " + ID;
 					MySqlite.getMySqlite().executeTransaction(cmd);
 				}
 			}
 			multipart = null;
 		}
 		
-		in.close();
+		}
+		finally
+		{
+			in.close();
+		}
+		// Without a newsletter code every newsletter whose recipients were processed is marked.
+		String where = news.equals("") ? " in (" + codici + ")" : " = " + news;
 		if (!error)
-			cmd =  "update newsletter set newdinvio='" + MyUtility.salvaOggi() + "', newcesito='INVIATA' where newncodice = " + news;
+			cmd =  "update newsletter set newdinvio='" + MyUtility.salvaOggi() + "', newcesito='INVIATA' where newncodice" + where;
 		else
-			cmd =  "update newsletter set newdinvio='" + MyUtility.salvaOggi() + "', newcesito='ERRORI' where newncodice = " + news;
+			cmd =  "update newsletter set newdinvio='" + MyUtility.salvaOggi() + "', newcesito='ERRORI' where newncodice" + where;
 		MySqlite.getMySqlite().executeTransaction(cmd);
 		System.out.println("Fine verifica");
 	}

@@ -203,6 +203,17 @@ public class NewsletterTest {
 	}
 
 	@Test
+	public void aQuoteInTheHotelNameStillSendsTheNewsletter() throws Exception {
+		String nome = riga("select name from azienda"), email = riga("select email from azienda");
+		sql("update azienda set name='Hotel dell''Angelo', email='info@example.com'");
+		String codice = newsletter("Apostrofo", "x", "", "DA INVIARE", "luca@example.com");
+		Mailer.setMailer(codice, "", "", "", "", host, "hotel", "hotel");
+		sql("update azienda set name='" + nome.replace("'", "''") + "', email='" + email + "'");
+		assertEquals(1, mail.getReceivedMessages().length);
+		assertEquals("INVIATA", riga("select unscstato from utenti_newsletter where unsnnewsletter=" + codice));
+	}
+
+	@Test
 	public void eachRecipientRecordsItsErrorWhenTheServerCannotBeReached() throws Exception {
 		String codice = newsletter("Fallita", "x", "", "DA INVIARE", "anna@example.com", "luca@example.com");
 		Mailer.setMailer(codice, "", "", "", "", "127.255.255.254", "hotel", "hotel");
