@@ -478,8 +478,11 @@ public class NewsletterManager extends JInternalFrame {
 		try {
 			if (MyUtility.copyFile(file.getAbsolutePath(), cartella + File.separator + nome))
 				jTextField4.setText((jTextField4.getText().trim() + " " + nome).trim());
+			else
+				jLabel4.setText(MyUtility.getLanguage("Operazione NON eseguita"));
 		} catch (IOException e) {
 			e.printStackTrace();
+			jLabel4.setText(MyUtility.getLanguage("Operazione NON eseguita"));
 		}
 	}
 
