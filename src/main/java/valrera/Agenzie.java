@@ -451,6 +451,11 @@ public class Agenzie extends JInternalFrame
 		String dalladata = escapeLiteral(MyUtility.getData(jTextField1.getText()));
 		String alladata = escapeLiteral(MyUtility.getData(jTextField.getText()));
 		
+		if (jTable1.getRowCount()==0)
+		{
+			jLabel2.setText(MyUtility.getLanguage("Operazione NON eseguita"));
+			return false;
+		}
 		int i=0;
 		String iddocuments = "";
 		// Column 0 holds the receipt codes. They are joined for the SQL IN lists, e.g. rows 12, 15
