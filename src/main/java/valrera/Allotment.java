@@ -122,6 +122,9 @@ public class Allotment extends JInternalFrame {
                 layout.saveToFile(new File(MyApplication.configPath + "BookingTableLayout.ini"));
             } catch (IOException e) {
                 e.printStackTrace();
+                if (layout == null) {
+                    layout = BookingLayout.getDefault();
+                }
             }
             startFloor = MyApplication.startFloor;
             endFloor = MyApplication.endFloor;
