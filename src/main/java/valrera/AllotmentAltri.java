@@ -131,6 +131,8 @@ public class AllotmentAltri extends JInternalFrame {
 						+ "BookingTableLayout.ini"));
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (layout == null)
+					layout = BookingLayout.getDefault();
 			}
 
 			// Read once, when the content pane is first created; later refreshes reuse these
