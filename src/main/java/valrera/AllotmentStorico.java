@@ -117,6 +117,7 @@ public class AllotmentStorico extends JInternalFrame {
 			try {
 				// Uses its own layout file, separate from the active-bookings one. It is loaded if
 				// present or defaulted, then always written back.
+				layout = BookingLayout.getDefault();
 				if (new File(MyApplication.configPath + "BookingTableLayoutStorico.ini")
 				.exists())
 					layout = BookingLayout.loadFromFile(new File(MyApplication.configPath
