@@ -129,6 +129,8 @@ public class AllotmentStoricoAltri extends JInternalFrame {
 						+ "BookingTableLayoutStorico.ini"));
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (layout == null)
+					layout = BookingLayout.getDefault();
 			}
 
 			// Uses the next-floor range, unlike AllotmentStorico, which uses startFloor/endFloor.
