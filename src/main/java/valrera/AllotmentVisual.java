@@ -142,6 +142,8 @@ public class AllotmentVisual extends JInternalFrame {
 						+ "BookingTableLayout.ini"));
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (layout == null)
+					layout = BookingLayout.getDefault();
 			}
 
 			// The full floor range is used here, not the next-floor range used by the "Altri"
