@@ -246,8 +246,8 @@ public class BackUp extends JFrame {
 				String data = MyUtility.updDataToMeno(MyUtility.Today());
 				jTextField3.setText(data);
 
-				String command = System.getProperty("user.dir")+File.separator+MyApplication.applicationPath+""+ jTextField2.getText() + "sqlite "+System.getProperty("user.dir")+File.separator+MyApplication.applicationPath+""+ jTextField2.getText()+ jTextField.getText() + " .dump";
-				String dumpFile = ""+System.getProperty("user.dir")+File.separator+MyApplication.applicationPath+"\\dump\\" + jTextField.getText() + "" + data + ".bak";
+				String command = System.getProperty("user.dir")+File.separator+MyApplication.applicationPath+File.separator+ jTextField2.getText() + File.separator + "sqlite "+System.getProperty("user.dir")+File.separator+MyApplication.applicationPath+File.separator+ jTextField2.getText()+ File.separator + jTextField.getText() + " .dump";
+				String dumpFile = ""+System.getProperty("user.dir")+File.separator+MyApplication.applicationPath+File.separator+"dump"+File.separator + jTextField.getText() + "" + data + ".bak";
 				MyUtility util = new MyUtility();
 				boolean eseguito = util.ExecuteDos(command, dumpFile);
 				if (eseguito) {
