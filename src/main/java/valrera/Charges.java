@@ -773,13 +773,13 @@ public class Charges extends JInternalFrame {
 					if (!jTextField1.getText().equals("") && !jTextField2.getText().equals("") && !jTextField3.getText().equals("") && !jTextField7.getText().equals("")){
 						String articolo = jComboBox2.getSelectedItemCode();
 						
-						if(articolo.equals("")){
+						if(articolo.equals("") && isNumeric(jTextField3.getText()) && isNumeric(iva_tf.getText())){
 							//Nuovo Articolo; quotes in the description are doubled for the SQL literal
 							String descr = jTextField7.getText().replace("'", "''");
-							if(MyUtility.insertIfNotExists("articoli", "descrizione LIKE '"+descr+"' AND idcategoria="+jComboBox1.getSelectedItemCode()+" ",MyUtility.getCodice("idarticolo", "articoli")+",'"+descr+"',"+jComboBox1.getSelectedItemCode()+","+jTextField3.getText()+",(select min(codice) from aliquoteiva where aliquo='"+iva_tf.getText()+"')")){
+							if(MyUtility.insertIfNotExists("articoli", "lower(descrizione)=lower('"+descr+"') AND idcategoria="+jComboBox1.getSelectedItemCode()+" ",MyUtility.getCodice("idarticolo", "articoli")+",'"+descr+"',"+jComboBox1.getSelectedItemCode()+","+jTextField3.getText()+",(select min(codice) from aliquoteiva where aliquo='"+iva_tf.getText()+"')")){
 								articolo = MyUtility.getValue("max(idarticolo)", "articoli","1=1");
 							}else{
-								articolo = MyUtility.getValue("idarticolo", "articoli", "descrizione LIKE '"+descr+"' AND idcategoria="+jComboBox1.getSelectedItemCode()+" ");
+								articolo = MyUtility.getValue("idarticolo", "articoli", "lower(descrizione)=lower('"+descr+"') AND idcategoria="+jComboBox1.getSelectedItemCode()+" ");
 							}
 						}
 						
@@ -970,7 +970,7 @@ public class Charges extends JInternalFrame {
 						String ali = MySqlite.getMySqlite().getValue("i.aliquo", "articoli a LEFT JOIN aliquoteiva i ON a.aliquota = i.codice", "a.IDarticolo = "+codart);
 						String sel[] = selectedItem.split(" ");
 				        jTextField3.setText(sel[0]);
-				        jTextField7.setText(selectedItem.substring(selectedItem.indexOf(sel[1]), selectedItem.length()));
+				        jTextField7.setText(selectedItem.substring(selectedItem.indexOf(' ')+1));
 				        iva_tf.setText(ali);
 					}else{
 						jTextField3.setText("");
