@@ -326,6 +326,10 @@ public class Charges_old extends JInternalFrame {
 			String retValue = "";
 			String cmd = "";			
 			boolean saved=false;
+			if ((op.equals("INSERT") || op.equals("UPDATE")) && !(isNumero(quantity) && isNumero(cost))){
+				jLabel8.setText(MyUtility.getLanguage("Operazione NON eseguita"));
+				return false;
+			}
 			if (op.equals("INSERT")){
 				cmd = "insert into charges values ("+id+", "+idres+", '"+dreg+"', "+quantity+", "+cost+", "+category+", "+article+");";
 			}
@@ -345,6 +349,10 @@ public class Charges_old extends JInternalFrame {
 			jLabel8.setText(retValue);
 			aggiornaSpese();
 			return saved;
+		}
+		
+		private static boolean isNumero(String s){
+			return s != null && s.trim().matches("[+-]?(\\d+\\.?\\d*|\\.\\d+)([eE][+-]?\\d+)?");
 		}
 		
 		public String getCharges(String op, String id){
@@ -386,8 +394,10 @@ public class Charges_old extends JInternalFrame {
 					jTextField3.setText(MySqlite.getCharFieldValue(rSet, 0, 4));		// COST					
 					jTextField7.setText(MySqlite.getCharFieldValue(rSet, 0, 10));		// DESCRIZIONE
 					jComboBox1.setSelectedItemCode(MySqlite.getCharFieldValue(rSet, 0, 6));		// CATEGORY					
+					int filtro = resId;
 					resId = Integer.parseInt(MySqlite.getCharFieldValue(rSet, 0, 1));
 					this.aggiornaPrenotazione();
+					resId = filtro;
 					inCaricamento = false;
 				}
 			}
@@ -552,11 +562,11 @@ public class Charges_old extends JInternalFrame {
 							
 							String articolo = jComboBox2.getSelectedItemCode();
 							
-							if (articolo.equals("")){
-								if (MyUtility.insertIfNotExists("articoli", "descrizione LIKE '"+jTextField7.getText()+"' AND idcategoria="+jComboBox1.getSelectedItemCode()+" " , MyUtility.getCodice("idarticolo","articoli")+",'"+jTextField7.getText()+"',"+jComboBox1.getSelectedItemCode()+","+jTextField3.getText())){
+							if (articolo.equals("") && isNumero(jTextField3.getText())){
+								if (MyUtility.insertIfNotExists("articoli", "lower(descrizione)=lower('"+jTextField7.getText()+"') AND idcategoria="+jComboBox1.getSelectedItemCode()+" " , MyUtility.getCodice("idarticolo","articoli")+",'"+jTextField7.getText()+"',"+jComboBox1.getSelectedItemCode()+","+jTextField3.getText())){
 									articolo = MyUtility.getValue("max(idarticolo)", "articoli", "1=1");
 								} else {
-									articolo = MyUtility.getValue("idarticolo", "articoli", "descrizione LIKE '"+jTextField7.getText()+"' AND idcategoria="+jComboBox1.getSelectedItemCode()+" ");
+									articolo = MyUtility.getValue("idarticolo", "articoli", "lower(descrizione)=lower('"+jTextField7.getText()+"') AND idcategoria="+jComboBox1.getSelectedItemCode()+" ");
 								}								
 							}
 							
@@ -714,7 +724,7 @@ public class Charges_old extends JInternalFrame {
 							} else {
 								String[] sel = selectedItem.split(" ");
 								jTextField3.setText(sel[0]);
-								jTextField7.setText(selectedItem.substring(selectedItem.indexOf(sel[1]),selectedItem.length()));
+								jTextField7.setText(selectedItem.substring(selectedItem.indexOf(' ')+1));
 							}
 						}
 					}
