@@ -246,7 +246,7 @@ public class Comfortlist  extends  JInternalFrame
 				jTextField.setText(MySqlite.getCharFieldValue(rSet, 0, 0));
 				String riga1 = MySqlite.getCharFieldValue(rSet, 0, 1) + " "+ MySqlite.getCharFieldValue(rSet, 0, 3);
 				String riga2 = MySqlite.getCharFieldValue(rSet, 0, 2) + " "+ MySqlite.getCharFieldValue(rSet, 0, 4);
-				jComboBox.setSelectedItem(MyUtility.setSqlString(riga1));
+				jComboBox.setSelectedItem(riga1);
 				jComboBox1.setSelectedItem(riga2);
 				
 			
