@@ -64,7 +64,7 @@ public class Crediti extends JInternalFrame {
 		this.setMaximizable(false);
 		this.setIconifiable(true);
 		String icona;
-		icona=MyUtility.getValue("icona", "menu", "classe='Roomtype'");
+		icona=MyUtility.getValue("icona", "menu", "classe='Crediti'");
 		// The frame icon is set only when a value is found for the menu entry. Otherwise the
 		// default icon stays.
 		if (icona!=null)

@@ -81,7 +81,7 @@ public class ModelliDocumenti extends JInternalFrame
 		this.setMaximizable(true);
 		this.setResizable(true);
 		this.setIconifiable(true);
-		String icona = MyUtility.getValue("icona", "menu", "classe='StampaDocumenti'");
+		String icona = MyUtility.getValue("icona", "menu", "classe='ModelliDocumenti'");
 		// The icon is set only when the menu lookup finds one; getResource resolves the path
 		// against this class's package unless it starts with "/".
 		if(icona != null) this.setFrameIcon(new ImageIcon(getClass().getResource(icona)));

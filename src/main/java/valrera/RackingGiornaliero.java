@@ -65,9 +65,9 @@ public class RackingGiornaliero extends JInternalFrame {
         setClosable(true);
         setMaximizable(false);
         setIconifiable(true);
-        // The menu lookup key is the literal 'RankingGiornaliero'. A null result keeps the default
-        // frame icon.
-        String icona = MyUtility.getValue("icona", "menu","classe='RankingGiornaliero'");
+        // The icon comes from this frame's own menu entry. A null result keeps the default frame
+        // icon.
+        String icona = MyUtility.getValue("icona", "menu","classe='RackingGiornaliero'");
         if (icona != null){
         	setFrameIcon(new ImageIcon(icona));
         }

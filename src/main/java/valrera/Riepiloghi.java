@@ -82,7 +82,7 @@ public class Riepiloghi extends javax.swing.JInternalFrame  {
 		this.setClosable(true);
 		this.setMaximizable(true);
 		this.setIconifiable(true);
-		String icona=MyUtility.getValue("icona", "menu", "classe='RiepFatture'");
+		String icona=MyUtility.getValue("icona", "menu", "classe='Riepiloghi'");
     if (icona!=null){
     this.setFrameIcon(new javax.swing.ImageIcon(getClass().getResource(icona)));}
     search();
