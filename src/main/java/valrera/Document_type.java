@@ -225,7 +225,7 @@ public class Document_type extends JInternalFrame {
 			cmd = "select * from document_types where id='" + MyUtility.setSqlString(id) + "'";
 			// The id is the key in the update's where clause, so it is made read-only while
 			// editing.
-			jLabel.setText(MyUtility.getLanguage("MODIFICA O CANCELLAZIONE") + " " + MyUtility.getLanguage("CONFORT"));
+			jLabel.setText(MyUtility.getLanguage("MODIFICA O CANCELLAZIONE") + " " + MyUtility.getLanguage("TIPO DI DOCUMENTO"));
 			jTextField.setEditable(false);
 		}
 
