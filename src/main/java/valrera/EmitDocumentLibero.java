@@ -342,7 +342,9 @@ public class EmitDocumentLibero extends JInternalFrame {
 									if( editMode ) {
 										dispose();
 									}
-								}	
+								} else {
+									MyUtility.MsgBox(0, MyUtility.getLanguage("Operazione NON eseguita"), MyUtility.getLanguage("ATTENZIONE"));
+								}
 							} else {
 								MyUtility.MsgBox(0, error, "Attenzione");
 							}
@@ -415,7 +417,7 @@ public class EmitDocumentLibero extends JInternalFrame {
 				String cost = modelRighe.getValueAt(i,3).toString();
 				String iva = modelRighe.getValueAt(i,5).toString();
 				String article = modelRighe.getValueAt(i,0).toString();
-				String category = "";
+				String category = MySqlite.getMySqlite().getValue("idcategoria", "articoli", "idarticolo="+article);
 				cmd += "INSERT INTO sto_charges VALUES ("+
 				"(SELECT coalesce(max(idcharges)+1,1) FROM sto_charges), "+
 				"'"+idreservation+"', "+
@@ -1006,6 +1008,8 @@ public class EmitDocumentLibero extends JInternalFrame {
 		
 		this.jTextField.setText("");
 		this.jTextField1.setText("");
+		this.jTextField2.setText("1000");
+		this.jTextField3.setText("No Agenzia");
 		this.jLabel33.setText("");
 		this.modelRighe.setRowCount(0);
 	}

@@ -151,6 +151,7 @@ public class BillingTest {
 				new String[] { "2", "Birra", "3", "4", "0", "22" });
 		clic(edl, "jButton2"); // Stampa saves, then prints
 		clic(edl, "jButton"); // a later Salva must update the same document
+		assertEquals("1000", ((JTextField) campo(edl, "jTextField2")).getText()); // and the next one starts without the agency
 		String[][] doc = righe("SELECT iddocument, document_type_id, typedoc, total, idagenzia, numfat, idcustomer, idreservation FROM sto_document WHERE typedoc='LIBERO'");
 		assertEquals(1, doc.length);
 		assertEquals(Arrays.asList("fat", "LIBERO", "37", "1003", "1", "1001", ""), Arrays.asList(doc[0]).subList(1, 8));
