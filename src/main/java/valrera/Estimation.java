@@ -162,7 +162,13 @@ public class Estimation extends JInternalFrame {
 
 	public void setEvent(ActionListener act) {
 		System.out.println(act);
+		getJButton().removeActionListener(actl);
+		getJButton1().removeActionListener(actl);
+		getJButton2().removeActionListener(actl);
 		actl = act;
+		jButton.addActionListener(act);
+		jButton1.addActionListener(act);
+		jButton2.addActionListener(act);
 		initialize();
 	}
 
@@ -327,6 +333,15 @@ public class Estimation extends JInternalFrame {
 						jTextField4.setText("");
 						jTextField5.setText("");
 						jTextField6.setText("");
+						jTextField7.setText("0");
+						jTextField16.setText("0");
+						jTextField17.setText("0");
+						jTextField18.setText("0");
+						jTextField9.setText("0.00");
+						jTextField10.setText("1000");
+						jTextField12.setText("No Agenzia");
+						jTextField11.setText("");
+						jTextField13.setText("");
 						jTextArea.setText("");
 						jTextField8.setText("INSERT");
 						jButton2.setEnabled(false);
@@ -387,7 +402,7 @@ public class Estimation extends JInternalFrame {
 					+ "', " + idservices + ", " + idpay + ", " + nrad + ", "
 					+ nrad1 + ", " + nrad2 + ", " + nrch + ", " + nrch1 + ", "
 					+ nrch2 + ", " + nrnopaych + ", " + payd + ", '"
-					+ MyUtility.setSqlString(note) + "', " + pricelist + ")";
+					+ note + "', " + pricelist + ")";
 		}
 
 		if (numeriValidi && op.equals("UPDATE")) {

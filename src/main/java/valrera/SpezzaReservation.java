@@ -105,7 +105,11 @@ public class SpezzaReservation extends JInternalFrame{
 	 */
 	public void setEvent(ActionListener act){
 		System.out.println(act);
+		getJButton().removeActionListener(actl);
+		getJButton1().removeActionListener(actl);
 		actl = act;
+		jButton.addActionListener(act);
+		jButton1.addActionListener(act);
 		initialize();
 	}
 	public SpezzaReservation(ActionListener act){

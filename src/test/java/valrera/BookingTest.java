@@ -148,6 +148,9 @@ public class BookingTest {
 		quote.getReservation("UPDATE", "7");
 		assertEquals("Sole Viaggi", ((JTextField) campo(quote, "jTextField12")).getText());
 		assertEquals("Bianchi Anna", ((JTextField) campo(quote, "jTextField13")).getText());
+		dati(quote); // back to the list: the next quote starts without them
+		assertEquals("No Agenzia", ((JTextField) campo(quote, "jTextField12")).getText());
+		assertEquals("", ((JTextField) campo(quote, "jTextField13")).getText());
 	}
 
 
