@@ -25,8 +25,8 @@ public class EstrazioniFile {
 		String dataPulita=giorno.replace("/", "");
 		
 		String nomefile="ps_"+codice_struttura+dataPulita+".txt";
-		JFileChooser fileChooser = new JFileChooser(System.getProperty("home.dir")+File.separator+nomefile);
-		fileChooser.setSelectedFile(new File(System.getProperty("home.dir")+File.separator+nomefile));
+		JFileChooser fileChooser = new JFileChooser(System.getProperty("user.home")+File.separator+nomefile);
+		fileChooser.setSelectedFile(new File(System.getProperty("user.home")+File.separator+nomefile));
 		int retVal = fileChooser.showSaveDialog(parent);
 		if (retVal != JFileChooser.APPROVE_OPTION) return false;
 		File fileDest = fileChooser.getSelectedFile();
@@ -140,8 +140,8 @@ public class EstrazioniFile {
 		// Each detail line starts with ",code,DDMMYYYY," before the group, arrivals and
 		// departures.
 		String rigaPrefix=","+codice_struttura+","+dataPulita+",";
-		JFileChooser fileChooser = new JFileChooser(System.getProperty("home.dir")+File.separator+nomefile);
-		fileChooser.setSelectedFile(new File(System.getProperty("home.dir")+File.separator+nomefile));
+		JFileChooser fileChooser = new JFileChooser(System.getProperty("user.home")+File.separator+nomefile);
+		fileChooser.setSelectedFile(new File(System.getProperty("user.home")+File.separator+nomefile));
 		int retVal = fileChooser.showSaveDialog(parent);
 		if (retVal != JFileChooser.APPROVE_OPTION) return false;
 		File fileDest = fileChooser.getSelectedFile();

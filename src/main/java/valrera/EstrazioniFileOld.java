@@ -18,8 +18,8 @@ public class EstrazioniFileOld {
 		// Slashes are removed from the day so it can be part of the file name after the "ps_"
 		// prefix and the structure code.
 		String nomefile = "ps_" + codice_struttura + dataPulita + ".txt";
-		JFileChooser fileChooser = new JFileChooser(System.getProperty("home.dir") + File.separator + nomefile);
-		fileChooser.setSelectedFile(new File(System.getProperty("home.dir") + File.separator + nomefile));
+		JFileChooser fileChooser = new JFileChooser(System.getProperty("user.home") + File.separator + nomefile);
+		fileChooser.setSelectedFile(new File(System.getProperty("user.home") + File.separator + nomefile));
 		
 		int retVal = fileChooser.showSaveDialog(parent);
 		if (retVal != JFileChooser.APPROVE_OPTION)
@@ -127,8 +127,8 @@ public class EstrazioniFileOld {
 
 		String dataPulita = giorno.replace("/", "");
 		String nomefile = codice_struttura + dataPulita + ".txt";
-		JFileChooser fileChooser = new JFileChooser(System.getProperty("home.dir") + File.separator + nomefile);
-		fileChooser.setSelectedFile(new File(System.getProperty("home.dir") + File.separator + nomefile));
+		JFileChooser fileChooser = new JFileChooser(System.getProperty("user.home") + File.separator + nomefile);
+		fileChooser.setSelectedFile(new File(System.getProperty("user.home") + File.separator + nomefile));
 		
 		int retVal = fileChooser.showSaveDialog(parent);
 		if (retVal != JFileChooser.APPROVE_OPTION)
