@@ -226,11 +226,13 @@ public class GraficiGenerici  extends JInternalFrame {
         costiRicavi[i][j]=0;
       float appoggio = 0;
       int mese=i+1;
-      // Rows are consumed in order. k moves on only when the row's date starts with this month's
+      // Rows are consumed in order. k skips rows of earlier months and moves on when the row's date starts with this month's
       // "yyyy-mm" (month 3 gives "2024-03"). A month with no row gets 0 and keeps the same row for
       // the next month. With rows for March and May only, January and February get 0, March takes
       // row 0, April gets 0 and May takes row 1. This assumes the rows come back in ascending
       // month order.
+      while (k<MySqlite.getRowCount(tRes) && MySqlite.getCharFieldValue(tRes,k,0).compareTo(anno+"-"+(mese<10 ? "0"+mese : ""+mese))<0)
+        k++;
       if (k<MySqlite.getRowCount(tRes) && MySqlite.getCharFieldValue(tRes,k,0).startsWith(anno+"-"+(mese<10 ? "0"+mese : ""+mese))){
         appoggio = MySqlite.getFloatFieldValue(tRes, k, 1);
         k++;
@@ -386,10 +388,10 @@ public class GraficiGenerici  extends JInternalFrame {
       int k=0;
       dalla=anni[i]+"-01-01";
       alla=anni[i]+"-12-31";
-      // Here the clipped end date depends on check_in, not on the year. An empty check_out, or one
-      // after Dec 31, is replaced by the 1st of the month after check_in. Example: check_in
+      // Here the clipped end date is the 1st of January after the year. An empty check_out, or one
+      // after Dec 31, is replaced by it. Example: check_in
       // 2023-12-20 and check_out 2024-01-05 give 2024-01-01 minus 2023-12-20 = 12 nights for 2023.
-      alladata = "date(replace(check_in,'/','-'),'start of month','+1 month','0 day')";
+      alladata = "date('"+alla+"','+1 day')";
       // Unlike the monthly query, the year bounds here are plain date literals and are quoted.
       tRes = MySqlite.getMySqlite().query("select replace(inizio,'/','-'), sum(julianday(replace(fine,'/','-'))-julianday(replace(inizio,'/','-'))) as Presenze from (select nr, progr, CASE WHEN (check_in='' OR (replace(check_in,'/','-')<'"+dalla+"')) then '"+dalla+"' ELSE replace(check_in,'/','-') END as inizio, case when (check_out='' OR (replace(check_out,'/','-')>'"+alla+"')) then "+alladata+" else replace(check_out,'/','-') end as fine from schedanotifica where (replace(datascheda,'/','-') between '"+dalla+"' and '"+alla+"')) GROUP BY strftime('%Y', replace(inizio,'/','-'));");
       float appoggio = 0;
@@ -748,10 +750,10 @@ private JButton getJButton1() {
         attr.add(OrientationRequested.LANDSCAPE);        
             // Printing happens only if the user confirms the dialog. A PrinterException is only
             // printed to the console.
-            if (pj.printDialog()) {
+            if (pj.printDialog(attr)) {
               pj.setPrintable(chartPanel);
               try {
-                pj.print();
+                pj.print(attr);
               } catch (PrinterException e1) {
                 e1.printStackTrace();
               }
