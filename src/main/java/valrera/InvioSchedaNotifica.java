@@ -155,9 +155,10 @@ public class InvioSchedaNotifica extends JInternalFrame {
 				  } 
 				  catch (IOException e1)
 				  {
-					  // The error is only printed; the mail step below still runs with whatever
-					  // final_file holds.
+					  // The error is shown and the mail step below is skipped.
+					  MyUtility.MsgBox(0,"Errore nella creazione dell'allegato","Errore");
 					  e1.printStackTrace();
+					  return;
 				  }
 					  
 				  // The recipient is the fixed, non-editable address set in getJTextField2.
