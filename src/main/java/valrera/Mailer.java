@@ -202,17 +202,18 @@ public class Mailer {
         }
       }
       newMessage.setContent(multipart);
-      System.out.println(newMessage.getAllRecipients()[0].toString());
+      if (newMessage.getAllRecipients() != null)
+        System.out.println(newMessage.getAllRecipients()[0].toString());
       // now send the message
+      Transport transport = null;
       try {
-        Transport transport = session.getTransport("smtp");
+        transport = session.getTransport("smtp");
         if (transport == null) {
           System.out.println("[MailServices/Sender] Error ! transport is null");
         }
         transport.connect(smtpHost, smtpUser, smtpPassword);
         newMessage.setHeader("X-Mailer", mailer);
         transport.sendMessage(newMessage, newMessage.getAllRecipients());
-        transport.close();
         System.out.println("[MailServices/Sender] Email Ok");
         result = true;
       }
@@ -222,6 +223,16 @@ public class Mailer {
         e.printStackTrace();
         MyUtility.MsgBox(0,
             "Errore nell'invio del messaggio\n" + e.toString(), "Errore");
+      }
+      finally {
+        if (transport != null) {
+          try {
+            transport.close();
+          }
+          catch (MessagingException e) {
+            e.printStackTrace();
+          }
+        }
       }
       Multipart mp = null;
     }
