@@ -406,6 +406,10 @@ public class Menu extends JInternalFrame {
 			jButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					String id = jTextField.getText();
+					if (date_dp.getDate() == null) {
+						jLabel3.setText(MyUtility.getLanguage("Attento! Sono presenti campi vuoti"));
+						return;
+					}
 					String data = sdfStore.format(date_dp.getDate());
 					String tit = tit_cb.getSelectedItemCode();
 					String anti = anti_cb.getSelectedItemCode();
@@ -1143,6 +1147,10 @@ public class Menu extends JInternalFrame {
 			jButton3.setIcon(new ImageIcon("./images/stampa.png"));
 			jButton3.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
+					if (date_dp.getDate() == null) {
+						jLabel3.setText(MyUtility.getLanguage("Attento! Sono presenti campi vuoti"));
+						return;
+					}
 					String data = sdfStore.format(date_dp.getDate());
 					String tit = tit_cb.getSelectedItemCode();
 					String anti = anti_cb.getSelectedItemCode();

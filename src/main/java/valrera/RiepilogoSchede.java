@@ -64,6 +64,10 @@ public class RiepilogoSchede extends JInternalFrame {
 	private ActionListener printAl = new ActionListener(){
 
 		public void actionPerformed(ActionEvent e) {
+			if (dateDp.getDate() == null) {
+				MyUtility.MsgBox(JOptionPane.OK_OPTION, "Selezionare una data", "Attenzione");
+				return;
+			}
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
 			// Only the year of the picked date is passed to printing.
 			String anno = sdf.format(dateDp.getDate());
@@ -191,7 +195,7 @@ public class RiepilogoSchede extends JInternalFrame {
 			dateDp = new JXDatePicker(new Date());
 			dateDp.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e){
-					updateSchede();
+					if (dateDp.getDate() != null) updateSchede();
 				}
 			});
 		}
