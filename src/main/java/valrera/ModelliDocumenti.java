@@ -378,15 +378,16 @@ public class ModelliDocumenti extends JInternalFrame
 							jLabel4.setText(MyUtility.getLanguage("Attento! Sono presenti campi vuoti"));
 						else
 						{
-							// The conversion is written back into the text area, so the area shows
-							// the converted text from then on.
-							if(!jTextArea.getText().equals(""))
-								jTextArea.setText(MyUtility.setSqlString(jTextArea.getText()));
+							// The conversion is applied to a copy, so the text area keeps the
+							// text as the user typed it.
+							String modello = jTextArea.getText();
+							if(!modello.equals(""))
+								modello = MyUtility.setSqlString(modello);
 							valore = saveDati
 							(
 							    jTextField3.getText(), jTextField.getText(), jTextField1.getText(), 
 								jComboBox.getSelectedItem().toString(), jTextField4.getText(), 
-								jTextField5.getText(), jTextField6.getText(), jTextArea.getText()
+								jTextField5.getText(), jTextField6.getText(), modello
 							);
 							// Returning to the list tab on success also resets the form through
 							// the tab listener.
