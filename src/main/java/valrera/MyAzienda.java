@@ -998,12 +998,18 @@ public class MyAzienda extends JInternalFrame {
 						// The name is fixed, so each chosen image overwrites
 						// images/logo_indirizzo.jpg immediately, independent of Salva. Only the
 						// name in jTextField5 waits for Salva to reach the table.
-						jTextField5.setText("logo_indirizzo.jpg"); // Salvo il riferimento al file immagine nel jTextField5
+						boolean copiato = false;
 						try {
-							MyUtility.copyFile(image, MyApplication.applicationPath + "/images/logo_indirizzo.jpg");
+							copiato = MyUtility.copyFile(image, MyApplication.applicationPath + "/images/logo_indirizzo.jpg");
 						} catch (IOException e1) {
 							e1.printStackTrace();
 						}
+						// copyFile reports a failure by returning false, it does not throw.
+						if (!copiato) {
+							MyUtility.MsgBox(0, "Impossibile copiare l'immagine", "Errore");
+							return;
+						}
+						jTextField5.setText("logo_indirizzo.jpg"); // Salvo il riferimento al file immagine nel jTextField5
 						BufferedImage bufferedImage = null;
 						ImageIcon imageicon = null;
 						try {
@@ -1103,12 +1109,18 @@ public class MyAzienda extends JInternalFrame {
 						file_chooser.getSelectedFile().getName();
 						// Same scheme as jButton3, but for images/logo.jpg. The file is replaced
 						// as soon as it is chosen, and getAzienda finds it by this fixed name.
-						jTextField6.setText("logo.jpg"); // Salvo il riferimento al file immagine nel jTextField6
+						boolean copiato = false;
 						try {
-							MyUtility.copyFile(image, MyApplication.applicationPath + "/images/logo.jpg");
+							copiato = MyUtility.copyFile(image, MyApplication.applicationPath + "/images/logo.jpg");
 						} catch (IOException e1) {
 							e1.printStackTrace();
 						}
+						// copyFile reports a failure by returning false, it does not throw.
+						if (!copiato) {
+							MyUtility.MsgBox(0, "Impossibile copiare l'immagine", "Errore");
+							return;
+						}
+						jTextField6.setText("logo.jpg"); // Salvo il riferimento al file immagine nel jTextField6
 						BufferedImage bufferedImage = null;
 						ImageIcon imageicon = null;
 						try {
