@@ -44,6 +44,7 @@ public class MyBookingConfig extends JFrame {
 	public String inifile = null;
 	MyIniManager mng = new MyIniManager();
 	private JPanel jPanel1 = null;
+	private String chiaveOriginale = "";
 
 	/**
 	 * This is the default constructor
@@ -202,6 +203,9 @@ public class MyBookingConfig extends JFrame {
 			
 		}
 		if (op.equals("UPDATE")) {
+			if (!chiaveOriginale.equals("") && !chiaveOriginale.equals(jTextField.getText())) {
+				mng.deleteIni(chiaveOriginale);
+			}
 			mng.writeIni(jTextField.getText(), jTextField1.getText());
 			System.out.println("UPDATE ...... " + jTextField.getText() + " - "
 					+ jTextField1.getText());
@@ -228,6 +232,7 @@ public class MyBookingConfig extends JFrame {
 		// The hidden field keeps the current mode. The save button passes its text to saveServizio
 		// as the operation.
 		jTextField2.setText(parTipo);
+		chiaveOriginale = parFiltro;
 		if(parTipo.equals("INSERT")) {
 			jLabel.setText("INSERIMENTO");
 		}
@@ -323,8 +328,8 @@ public class MyBookingConfig extends JFrame {
 			jButton.setToolTipText("Salva");
 			jButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					// Only the value field is checked before saving.
-					if (jTextField1.getText().equals("")) {
+					// The key and value fields are checked before saving.
+					if (jTextField.getText().equals("") || jTextField1.getText().equals("")) {
 						jLabel3.setText("Attento! Sono presenti campi vuoti");
 					} else {
 						boolean valore = saveServizio(jTextField2.getText(), jTextField.getText(),
