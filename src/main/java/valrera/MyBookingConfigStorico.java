@@ -46,6 +46,7 @@ public class MyBookingConfigStorico extends JFrame {
 	private JTabbedPane jTabbedPane = null;
 	private JButton jButton2 = null;
 	public String inifile=null;
+	private String origKey = null;
 	/**
 	 * One ini manager per frame; every load, write and delete, and the close on window closing, go
 	 * through it.
@@ -190,6 +191,8 @@ public class MyBookingConfigStorico extends JFrame {
 		if(op.equals("UPDATE"))
 		{
 			mng.writeIni(jTextField.getText(), jTextField1.getText());
+			if(origKey!=null && !origKey.equals(jTextField.getText()))
+				mng.deleteIni(origKey);
 			System.out.println("UPDATE ...... "+jTextField.getText()+" - " +jTextField1.getText());
 		}
 		if(op.equals("DELETE"))
@@ -206,7 +209,7 @@ public class MyBookingConfigStorico extends JFrame {
 	}
 	/**
 	 * Stores op in the hidden mode field, sets the heading and reloads every entry of the ini file
-	 * into the table. id is not used and the return value is always "".
+	 * into the table. In UPDATE mode id is kept as the original key; the return value is always "".
 	 */
 	public String getConfiguration(String op, String id)
 	{
@@ -216,6 +219,7 @@ public class MyBookingConfigStorico extends JFrame {
             jLabel.setText("INSERIMENTO");
         }
 		if(op.equals("UPDATE")) {
+            origKey = id;
             jLabel.setText("MODIFICA");
         }
 		if(op.equals("DELETE")) {
@@ -307,8 +311,8 @@ public class MyBookingConfigStorico extends JFrame {
 			jButton.setToolTipText("Salva");
 			jButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					// Only the value field is checked here; an empty key reaches saveServizio.
-					if (jTextField1.getText().equals("")) {
+					// The key and value fields are checked before saving.
+					if (jTextField.getText().equals("") || jTextField1.getText().equals("")) {
 						jLabel3.setText("Attento! Sono presenti campi vuoti");
 					} else {
 						// The operation is read from the hidden mode field, which holds INSERT or
