@@ -104,8 +104,8 @@ public class MyComboBox extends JComboBox{
         	this.setSelectedItem(anObject.toString());
         	return ;
         }
-        // A null argument leaves the current selection unchanged.
-        if(anObject == null) return ;
+        // A null argument clears the selection and the cached code.
+        if(anObject == null) this.selectedCode="";
         super.setSelectedItem(anObject);
         if((anObject instanceof DataModel)){
         	this.selectedCode=((DataModel)anObject).cod;
