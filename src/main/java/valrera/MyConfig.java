@@ -9,6 +9,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.Arrays;
 import java.util.Enumeration;
 
 import javax.swing.BorderFactory;
@@ -59,6 +60,7 @@ public class MyConfig extends JFrame
 
     public String inifile = null;
     MyIniManager mng = new MyIniManager();
+    private String originalKey = null;
 	private JPanel jPanel1 = null;
 
 
@@ -132,6 +134,7 @@ public class MyConfig extends JFrame
                             //SERVE IN MODIFICA
                         	System.out.println("2 - mouseClicked()");
                             jTextField.setText(jTableScrollPanel.getTable().getValueAt(jTableScrollPanel.getTable().getSelectedRow(),0).toString());
+                            originalKey = jTextField.getText();
                             jTextField1.setText(jTableScrollPanel.getTable().getValueAt(jTableScrollPanel.getTable().getSelectedRow(),1).toString());
                             getConfiguration( "UPDATE", jTableScrollPanel.getTable().getValueAt(jTableScrollPanel.getTable().getSelectedRow(),0).toString());
                             // Tab 1 does not trigger the reset in the change listener, so the
@@ -199,6 +202,10 @@ public class MyConfig extends JFrame
         }
         if(op.equals("UPDATE"))
         {
+        	if(originalKey != null && !originalKey.equals(jTextField.getText()))
+        	{
+        		mng.deleteEncodedIni(originalKey);
+        	}
         	mng.writeEncodedIni(jTextField.getText(),jTextField1.getText());
         	System.out.println("UPDATE ...... " + jTextField.getText() + " - " + jTextField1.getText());
         }
@@ -240,8 +247,8 @@ public class MyConfig extends JFrame
     	mng.openIni();
     	System.out.println(mng.p);
     	
-    	// Rows are sized for every stored entry. When installCode is present and skipped, the last
-    	// row keeps null cells.
+    	// Rows are sized for every stored entry. When installCode is present and skipped, the array
+    	// is trimmed to the filled rows afterwards.
     	value = new Object[mng.p.size()][2];
     	String nome = "";
     	String valore = "";
@@ -265,6 +272,7 @@ public class MyConfig extends JFrame
 			}
         }
 		
+        value = Arrays.copyOf(value, i);
         tbm.setDataVector(value, columnNames);
         tbm.sortByColumn(0,true);
     	
@@ -311,9 +319,9 @@ public class MyConfig extends JFrame
 			jButton.addActionListener(new ActionListener() {
 				  public void actionPerformed(ActionEvent e)
 				  {
-					  // Only the value is required; an empty key is accepted. The mode comes from
-					  // the hidden jTextField2.
-					  if(!jTextField1.getText().equals(""))
+					  // The key and the value are required. The mode comes from the hidden
+					  // jTextField2.
+					  if(!jTextField.getText().equals("") && !jTextField1.getText().equals(""))
 					  {
 						  boolean valore = saveServizio(jTextField2.getText(),jTextField.getText(),jTextField1.getText());
 						  if(valore)
