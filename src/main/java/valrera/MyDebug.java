@@ -70,7 +70,7 @@ public class MyDebug
         	logFile = setLogFile();
         	if(!logFile.exists())
             {
-                // On IOException the previous writer is returned, which is null on first use.
+                // On IOException null is returned.
                 log = new FileWriter(logFile);
             } 
             else 
@@ -82,6 +82,8 @@ public class MyDebug
         catch (IOException e)
         {
             System.err.println("LOGFILE: Errore nella creazione del LOG file: " + e.getMessage());
+            closeLog();
+            log = null;
         }
         return log;
     }
@@ -97,12 +99,18 @@ public class MyDebug
             {
                 System.out.print(message);
             }
-            log.write(message);
-            closeLog();
+            if (log != null)
+            {
+                log.write(message);
+            }
         }
         catch (IOException e)
         {
             System.err.println("LOGFILE: Errore nel salvataggio dati nel LOG file: " + e.getMessage());
+        }
+        finally
+        {
+            closeLog();
         }
     }
     
