@@ -385,6 +385,10 @@ public class MyDesktop  extends JFrame
 		{
 			this.menu=MySqlite.toVector(rSet);
 		}
+		else
+		{
+			this.menu=new String[0][0];
+		}
 				JMenu parent=null;
 		// Top menus come first; each item then goes under the top menu whose menu_id is its sottovoce.
 		java.util.HashMap<String,JMenu> menus=new java.util.HashMap<String,JMenu>();
