@@ -34,7 +34,9 @@ public class MyIniManager extends MyDebug {
 			// p is created before load, so if the file is missing or unreadable, p stays an empty,
 			// non-null Properties. Later reads then return "" or null instead of being skipped.
 			p=new Properties();
-			p.load(new FileInputStream(filename));        
+			try (FileInputStream in=new FileInputStream(filename)) {
+				p.load(in);
+			}
 		} 
 		catch (Exception e) {
 			System.out.println(e);
@@ -53,7 +55,9 @@ public class MyIniManager extends MyDebug {
 		// empty Properties.
 		p=new Properties();
 		try {
-			p.load(new FileInputStream(filename));        
+			try (FileInputStream in=new FileInputStream(filename)) {
+				p.load(in);
+			}
 		}
 		catch (Exception e) {
 			System.out.println(e);
@@ -102,7 +106,9 @@ public class MyIniManager extends MyDebug {
 		try {
 			// The local p shadows the field, so the loaded properties are left untouched.
 			Properties p=new Properties();
-			p.load(new FileInputStream(filename));        
+			try (FileInputStream in=new FileInputStream(filename)) {
+				p.load(in);
+			}
 			Enumeration e = p.propertyNames();
 
 			while (e.hasMoreElements()) 
