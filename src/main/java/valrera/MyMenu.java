@@ -284,8 +284,17 @@ public class MyMenu extends JFrame {
 				// such as "3 File"; if no item matches, the non-editable combo keeps its previous
 				// selection.
 				riga = MyUtility.getValue("menu_id ||' '|| descrizione", "menu", "menu_id="+MySqlite.getIntFieldValue(rSet, 0, 1));
-				jComboBox1.setSelectedItem(riga);
+				if (MySqlite.getIntFieldValue(rSet, 0, 1) == 0) {
+					jComboBox1.setSelectedIndex(0);
+				} else {
+					jComboBox1.setSelectedItem(riga);
+				}
 				riga = MyUtility.getValue("idlivello||' '||descrizione", "Livello", "idlivello="+MySqlite.getIntFieldValue(rSet, 0, 8));
+				// An access with no Livello row, such as 9, is added as a bare item so it is kept on save.
+				if (riga.equals("")) {
+					riga = String.valueOf(MySqlite.getIntFieldValue(rSet, 0, 8));
+					if (((javax.swing.DefaultComboBoxModel) jComboBox.getModel()).getIndexOf(riga) < 0) jComboBox.addItem(riga);
+				}
 				jComboBox.setSelectedItem(riga);
 			}
 		}
