@@ -127,6 +127,8 @@ public class MyRicercaMultipla extends JDialog implements ActionListener {
               // Se il mouse è stato trascinato fin sotto o sopra l'iniziale, devo selezionare tutte 
         		   //le righe comprese, altrimenti resta l'alternanza
         		   int selectionBound=jTable.rowAtPoint(e.getPoint());     
+        		   if(selectionBound<0)
+        			   selectionBound=e.getPoint().y<0?0:jTable.getRowCount()-1;
         		   int startBound=jTable.rowAtPoint(partenza); 
         		   if(selectionBound>startBound)   
         		   {    
@@ -224,7 +226,7 @@ public class MyRicercaMultipla extends JDialog implements ActionListener {
 	    jButton3.setText(MyUtility.getLanguage("Cancella selezione"));
 	    jButton3.addActionListener(new java.awt.event.ActionListener() {   
 	    	public void actionPerformed(java.awt.event.ActionEvent e) {    
-	    		jTable.removeRowSelectionInterval(0,jTable.getRowCount()-1);
+	    		jTable.clearSelection();
 	    		selectedRows=jTable.getSelectedRows();
 	    	}
 	    });
