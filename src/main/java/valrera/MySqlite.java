@@ -99,7 +99,8 @@ public class MySqlite extends MyDebug {
 
 		try {
 			writeLog(methname + " Inizio ");
-			conn.close();
+			if (conn != null)
+				conn.close();
 			retValue = true;
 		} catch (SQLException e) {
 			writeLog("Exception Codice errore ==> " + e.getMessage());
@@ -125,6 +126,15 @@ public class MySqlite extends MyDebug {
 			stat = null;
 		}
 		return stat;
+	}
+
+	private void closeStatement(Statement stat) {
+		try {
+			if (stat != null)
+				stat.close();
+		} catch (SQLException e) {
+			writeLog("Exception Codice errore ==> " + e.getMessage());
+		}
 	}
 
 	/***********************************************************
@@ -295,6 +305,7 @@ public class MySqlite extends MyDebug {
 				System.out.println("Exception Codice errore ==> "
 						+ e.getMessage());
 			error = true;
+			closeStatement(stat);
 		} finally {
 			if (!error) {
 				writeLog("EXECUTE ==> Fine");
@@ -326,6 +337,7 @@ public class MySqlite extends MyDebug {
 		} catch (SQLException e) {
 			writeLog("Exception Codice errore ==> " + e.getMessage());
 			error = true;
+			closeStatement(stat);
 			try {
 				conn.rollback();
 				conn.setAutoCommit(true);
@@ -351,6 +363,7 @@ public class MySqlite extends MyDebug {
 	 **********************************/
 
 	public TableResult query(String sql) {
+		error = false;
 		writeLog("QUERY ==> " + sql);
 		if (MyApplication.debug)
 			System.out.println("QUERY ==> " + sql);
@@ -373,6 +386,7 @@ public class MySqlite extends MyDebug {
 				System.out.println("Exception Codice errore ==> "
 						+ e.getMessage());
 			error = true;
+			closeStatement(stat);
 			return tbl;
 		} finally {
 			if (!error) {
@@ -452,8 +466,10 @@ public class MySqlite extends MyDebug {
 		} catch (SQLException e) {
 			writeLog("Exception Codice errore ==> " + e.getMessage());
 			error = true;
+			closeStatement(stat);
 			try {
 				conn.rollback();
+				conn.setAutoCommit(true);
 				writeLog("ROLLBACK ==> " + e.getMessage());
 				return tRes;
 			} catch (SQLException ex) {
