@@ -11,7 +11,7 @@ public class MyTableModel extends DefaultTableModel {
 	}
 
 	public MyTableModel(Object[][] data, String[] column) {
-		super();
+		super(data, column);
 	}
 
 	@Override
