@@ -208,16 +208,17 @@ public class MyTableScrollPanel extends JPanel {
 			setAlignmentX(Component.LEFT_ALIGNMENT);
 			this.setLayout(new BorderLayout());
 			this.add(checkBox, BorderLayout.WEST);
-			// The size is 110 + 120 + 10 = 240 wide and 25 high. The maximum allows up to 480 wide
-			// while keeping the height fixed.
-			this.setSize(new Dimension(checkSize.width + fieldSize.width + 10, HEIGHT_COMPONENTI));
+			// The size is 110 + 120 per field + 10: 240 wide (360 with two date fields) and 25 high.
+			// The maximum allows twice that width while keeping the height fixed.
+			this.setSize(new Dimension(checkSize.width + fieldSize.width * campiRicerca.size() + 10, HEIGHT_COMPONENTI));
 			this.setMinimumSize(this.getSize());
 			this.setPreferredSize(this.getSize());
 			this.setMaximumSize(new Dimension(getMinimumSize().width*2, HEIGHT_COMPONENTI));
 			
 			Iterator<JComponent> iter = campiRicerca.iterator();
 			while (iter.hasNext()) {
-				this.add(iter.next(), BorderLayout.CENTER);
+				// A second field (the upper date of a range) goes beside the first.
+				this.add(iter.next(), getComponentCount() == 1 ? BorderLayout.CENTER : BorderLayout.EAST);
 			}
 			
 		}
@@ -1001,12 +1002,14 @@ public class MyTableScrollPanel extends JPanel {
 			}
 			
 			// The new conditions go right after "WHERE" plus one character, followed by AND and
-			// the old condition. "SELECT * FROM t WHERE a=1" becomes "SELECT * FROM t WHERE  x = 5
-			// AND a=1".
+			// the old condition in parentheses. "SELECT * FROM t WHERE a=1" becomes "SELECT * FROM t WHERE  x = 5
+			// AND (a=1)".
 			if (indiceWhere > -1){
-				String suffisso = newQuery.substring(indiceWhere + 6);
+				int fineWhere = indiceGroup > -1 ? indiceGroup : (indiceOrder > -1 ? indiceOrder : newQuery.length());
+				String condizione = newQuery.substring(indiceWhere + 6, fineWhere);
+				String suffisso = newQuery.substring(fineWhere);
 				newQuery = newQuery.substring(0, indiceWhere + 6);
-				newQuery += stringaWhere + " AND " + suffisso;
+				newQuery += stringaWhere + " AND (" + condizione + ") " + suffisso;
 			}
 			else {
 				// Without a WHERE, the clause is inserted before GROUP BY, otherwise before ORDER
@@ -1051,7 +1054,7 @@ public class MyTableScrollPanel extends JPanel {
 					int breakIndex = groupby_index + groupby.length();
 					String app1 = newQuery.substring(0, breakIndex);
 					String app2 = newQuery.substring(breakIndex);
-					newQuery = app1 + stringaOrder + app2;
+					newQuery = app1 + app2 + stringaOrder;
 				}
 				else {
 					newQuery += stringaOrder;
@@ -1268,7 +1271,10 @@ public class MyTableScrollPanel extends JPanel {
 	
 	public void setColumnInvisible(int col){
 		colonnaInvisibile.add(new Integer(col));
-		checkColumnInvisible();
+		if (jTable.getRowCount()>0){
+			TableColumnModel tcm = jTable.getColumnModel();
+			tcm.removeColumn(tcm.getColumn(col));
+		}
 	}
 	
 	public void setColumnInvisibleCorretta(int col){
