@@ -158,7 +158,11 @@ public class MyTrayDialog {
 					getAttivazione();
 				}
 			} catch (RuntimeException e) {
-				JOptionPane.showMessageDialog(null, "Applicazione già in esecuzione");
+				if (!giaInEsecuzione) {
+					e.printStackTrace();
+				}
+				JOptionPane.showMessageDialog(null, giaInEsecuzione
+						? "Applicazione già in esecuzione" : "Errore: " + e.toString());
 				closeAll();
 				System.out.println("Applicazione chiusa");
 				System.exit(0);
@@ -170,6 +174,7 @@ public class MyTrayDialog {
 	private static FileChannel channel;
 	private static FileLock lock;
 	private static File f;
+	private static boolean giaInEsecuzione = false;
 	private static void start() throws RuntimeException {
 		String appName = MyUtility.getConfigValue("app_nome");
 
@@ -202,13 +207,11 @@ public class MyTrayDialog {
 				mac = "no_mac";
 			}
 			f = new File(mac + ".lock");
-			if ( f.exists() ){
-				f.delete();
-			}
 			channel = new RandomAccessFile(f, "rw").getChannel();
 			lock = channel.tryLock();
 			
 			if (lock == null) {
+				giaInEsecuzione = true;
 				channel.close();
 				throw new RuntimeException("Può girare solo un'istanza di "
 						+ appName + " alla volta");
