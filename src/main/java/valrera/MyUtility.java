@@ -216,6 +216,12 @@ public class MyUtility extends MyDebug{
                             }
                             model.getColumn(i).setHeaderRenderer(renderer);
                         }
+                        java.awt.event.MouseListener[] listeners = header.getMouseListeners();
+                        for (int i = 0; i < listeners.length; i++) {
+                            if (listeners[i] instanceof MyHeaderListener) {
+                                header.removeMouseListener(listeners[i]);
+                            }
+                        }
                         header.addMouseListener(new MyHeaderListener(header, renderer));
                     }
                     jTable.setAutoResizeMode(JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS);
@@ -331,7 +337,7 @@ public class MyUtility extends MyDebug{
                         data = new Object[MySqlite.getRowCount(rSet)][MySqlite.getColumnCount(rSet)];
                     }
 
-                    Object[][] dataNew = new Object[data.length - daRimuovere.size()][data[0].length];
+                    Object[][] dataNew = new Object[data.length - daRimuovere.size()][MySqlite.getColumnCount(rSet)];
 
                     int j = 0;
                     for (int i = 0; i < data.length; i++) {
@@ -552,7 +558,7 @@ public class MyUtility extends MyDebug{
 
             public static boolean numMaggZero(String Str_da_contr) {
                 boolean valore = true;
-                String numeri = "123456789";
+                String numeri = "0123456789";
                 for (int i = 0; i < Str_da_contr.length(); i++) {
                     char ch = Str_da_contr.charAt(i);
                     int pos = numeri.indexOf(ch);
@@ -562,7 +568,7 @@ public class MyUtility extends MyDebug{
                     }
                     valore = true;
                 }
-                return valore;
+                return valore && !Str_da_contr.matches("0+");
             }
 
             public static boolean numMaggUgualeZero(String Str_da_contr) {
@@ -614,6 +620,9 @@ public class MyUtility extends MyDebug{
                             break;
                         }
                         valore = true;
+                    }
+                    if (!valore) {
+                        return valore;
                     }
                     ch = '/';
                     for (int i = 0; i < Str_da_contr.length(); i++) {
@@ -1002,7 +1011,10 @@ public class MyUtility extends MyDebug{
                 if (str != null) {
                     System.out.println("fromEuro (Init) =" + str);
                     // the inverse of toEuro, whatever the default locale
-                    strOut = new DecimalFormat("###,##0.00").parse(str, new java.text.ParsePosition(0)).floatValue();
+                    Number parsed = new DecimalFormat("###,##0.00").parse(str, new java.text.ParsePosition(0));
+                    if (parsed != null) {
+                        strOut = parsed.floatValue();
+                    }
                     System.out.println("fromEuro (End) =" + strOut);
                 }
                 return strOut;
@@ -1119,13 +1131,12 @@ public class MyUtility extends MyDebug{
             String[] dataBk = giornata.split("/");
 
             int dayBk = Integer.valueOf(dataBk[0]).intValue();
-            dayBk -= 1;
             int monthBk = Integer.valueOf(dataBk[1]).intValue();
             monthBk -= 1;
             int yearBk = Integer.valueOf(dataBk[2]).intValue();
 
             Calendar c1 = Calendar.getInstance();
-            c1.set(dayBk, monthBk, yearBk);
+            c1.set(yearBk, monthBk, dayBk);
 
             retValue = c1.get(Calendar.DAY_OF_YEAR);
             return retValue;
@@ -1225,12 +1236,12 @@ public class MyUtility extends MyDebug{
             int Periodo = Integer.valueOf(periodo).intValue();
 
             Calendar c1 = Calendar.getInstance();
-            c1.set(dayBk, monthBk, yearBk);
+            c1.set(yearBk, monthBk - 1, dayBk);
             System.out.println("Date is : " + sdf.format(c1.getTime()));
             c1.add(Calendar.DATE, Periodo);
 
             System.out.println("Date + " + Periodo + " days is : " + sdf.format(c1.getTime()));
-            retValue = MyUtility.getData(c1.getTime().toString());
+            retValue = MyUtility.getData(new java.text.SimpleDateFormat("dd/MM/yyyy").format(c1.getTime()));
             return retValue;
         }
 
@@ -1273,6 +1284,7 @@ public class MyUtility extends MyDebug{
                 output.start();
 
                 exitVal = proc.waitFor();
+                output.join();
                 output.interrupt();
             } catch (Exception t) {
                 System.out.println("Errore: " + t.toString());
@@ -1699,12 +1711,14 @@ public class MyUtility extends MyDebug{
 
     public static boolean copyFile(String src, String dst) throws IOException {
         boolean eseguito = false;
+        InputStream in = null;
+        OutputStream out = null;
         try {
             File inputFile = new File(src);
             File outputFile = new File(dst);
 
-            InputStream in = new FileInputStream(inputFile);
-            OutputStream out = new FileOutputStream(outputFile);
+            in = new FileInputStream(inputFile);
+            out = new FileOutputStream(outputFile);
 
             byte[] buf = new byte[1024];
             int len;
@@ -1717,6 +1731,21 @@ public class MyUtility extends MyDebug{
         } catch (IOException e) {
             System.out.println(e.toString());
             System.out.println("find I/O Error");
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException e) {
+                System.out.println(e.toString());
+            }
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+                System.out.println(e.toString());
+            }
         }
         return eseguito;
     }
@@ -1819,17 +1848,25 @@ public class MyUtility extends MyDebug{
                         String path_acrobat = mng.readEncodedIni("path_acrobat");
                         mng.closeIni();
 
-                        proc = Runtime.getRuntime().exec(path_acrobat + " " + filename);
+                        // The command keeps its own arguments; the file is always one argument.
+                        java.util.List<String> comando = new java.util.ArrayList<String>(java.util.Arrays.asList(path_acrobat.trim().split("\\s+")));
+                        comando.add(filename);
+                        proc = Runtime.getRuntime().exec(comando.toArray(new String[0]));
                         exitVal = proc.waitFor();
                         System.out.println("ExitValue: " + exitVal);
                     } catch (Exception t) {
                         System.out.println("File PDF NON Stampato");
                         System.out.println("Errore: " + t.toString());
                     } finally {
-                        exitVal = proc.exitValue();
-                        System.out.println("ExitValue: " + exitVal);
-                        if (exitVal != 0) {
-                            System.out.println("ExitDescription: " + proc.getErrorStream().toString());
+                        if (proc != null) {
+                            exitVal = proc.exitValue();
+                            System.out.println("ExitValue: " + exitVal);
+                            if (exitVal != 0) {
+                                System.out.println("ExitDescription: " + new String(proc.getErrorStream().readAllBytes()));
+                            }
+                            proc.getOutputStream().close();
+                            proc.getInputStream().close();
+                            proc.getErrorStream().close();
                         }
                     }
                 }
