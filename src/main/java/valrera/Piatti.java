@@ -463,6 +463,9 @@ public class Piatti extends JInternalFrame {
 					if (jTabbedPane.getSelectedIndex() == 0) {
 						jTextField.setText("");
 						ita_tf.setText("");
+						ted_tf.setText("");
+						fra_tf.setText("");
+						eng_tf.setText("");
 						jTextField2.setText("INSERT");
 						jButton2.setEnabled(false);
 						jLabel.setText(MyUtility.getLanguage("INSERIMENTO") + " " + MyUtility.getLanguage("SITUAZIONE STANZA"));
