@@ -705,6 +705,15 @@ public class Prices extends JInternalFrame
 						jTextField7.setText("");
 						jTextField8.setText("");
 						jTextField9.setText("");
+						jTextField10.setText("");
+						jTextField11.setText("");
+						jTextField12.setText("");
+						jTextField13.setText("");
+						if(jComboBox.getItemCount() > 0)
+							jComboBox.setSelectedIndex(0);
+						jComboBox1.setSelectedIndex(0);
+						if(jComboBox2.getItemCount() > 0)
+							jComboBox2.setSelectedIndex(0);
 						jButton2.setEnabled(false);
 						jLabel.setText(MyUtility.getLanguage("INSERIMENTO") + " " + MyUtility.getLanguage("PREZZO"));
 						jLabel7.setText("");
