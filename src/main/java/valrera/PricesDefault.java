@@ -542,6 +542,12 @@ public class PricesDefault extends JInternalFrame {
 			 TableResult rSet=null;
 			  rSet = MySqlite.getMySqlite().query(cmd);
 			    if (MySqlite.getRowsNumber(rSet)>0) {
+						// The service is selected first because its item listener clears the form;
+						// mode, code and title are then set again before the fields are loaded.
+						jComboBox2.setSelectedItemCode(MySqlite.getCharFieldValue(rSet,0,12));
+						jTextField5.setText(op);
+						jTextField.setText(id);
+						jLabel.setText(MyUtility.getLanguage("MODIFICA O CANCELLAZIONE")+" "+MyUtility.getLanguage("PREZZO")+" "+MyUtility.getLanguage("DEFAULT"));
 						// Column indexes follow the prices_default column order used by the insert
 						// in savePrices: 1-2 dates, 3-5 adult prices, 6-8 child prices, 9-11
 						// discounts, 12 services_id. jTextField10 and jTextField11 hold the adult
@@ -557,7 +563,6 @@ public class PricesDefault extends JInternalFrame {
 						jTextField7.setText(MySqlite.getCharFieldValue(rSet,0,9));
 						jTextField8.setText(MySqlite.getCharFieldValue(rSet,0,10));
 						jTextField9.setText(MySqlite.getCharFieldValue(rSet,0,11));
-						jComboBox2.setSelectedItemCode(MySqlite.getCharFieldValue(rSet,0,12));
 			    }
 		 }		 
 		 return retValue;
@@ -655,6 +660,7 @@ public class PricesDefault extends JInternalFrame {
 	private JTable getJTable() {
 		if (jTable == null) {
 			updateTableReport();
+			jTable = new JTable();
 	 		jTable.addMouseListener(new java.awt.event.MouseAdapter() {
 	 			public void mouseClicked(java.awt.event.MouseEvent e) {
 	 				System.out.println("mouseClicked()");
