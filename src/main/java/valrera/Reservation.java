@@ -130,8 +130,13 @@ public class Reservation extends JInternalFrame
 	public void setEvent(ActionListener act)
 	{
 		System.out.println(act);
+		jButton.removeActionListener(actl);
+		jButton1.removeActionListener(actl);
+		jButton2.removeActionListener(actl);
 		actl = act;
-		initialize();
+		jButton.addActionListener(act);
+		jButton1.addActionListener(act);
+		jButton2.addActionListener(act);
 	}
 
 	public Reservation(ActionListener act) {
@@ -442,7 +447,8 @@ public class Reservation extends JInternalFrame
 			}
 		}
 
-		jLabel6.setText(retValue);
+		if (!cmd.equals(""))
+			jLabel6.setText(retValue);
 		updateTable();
 		
 		return saved;
@@ -581,6 +587,11 @@ public class Reservation extends JInternalFrame
 				{
 					jTextField19.setText(MySqlite.getCharFieldValue(rSet, 0, 0));
 					jTextField20.setText(MySqlite.getCharFieldValue(rSet, 0, 1));
+				}
+				else
+				{
+					jTextField19.setText("0.00");
+					jTextField20.setText("");
 				}
 				
 				//Gestione Listino Prezzi
@@ -1513,6 +1524,13 @@ public class Reservation extends JInternalFrame
 			jButton6.addActionListener(new ActionListener()
 			{				
 				public void actionPerformed(ActionEvent e) {
+					if (!isIntero(jTextField4.getText())||!isIntero(jTextField7.getText())||!isIntero(jTextField16.getText())||
+					!isIntero(jTextField6.getText())||!isIntero(jTextField17.getText())||
+					!isIntero(jTextField18.getText())||!isIntero(jTextField5.getText()))
+					{
+						MyUtility.MsgBox(0, "Verificare il numero di persone", "Errore");
+						return;
+					}
 					MyDesktop.SampleAction sa =  MyUtility.getSampleAction("valrera", "SchedaNotifica");
 					sa.actionPerformed(e);
 					SchedaNotifica sch = (SchedaNotifica)sa.internalFrame;
@@ -1680,6 +1698,20 @@ public class Reservation extends JInternalFrame
 		jLabel.setText("INSERIMENTO PRENOTAZIONE");
 		jLabel6.setText("");
 		jTextField20.setText("");
+		jTextField19.setText("0.00");
+		jTextField9.setText("0.00");
+		jTextField10.setText("1000");
+		jTextField12.setText("No Agenzia");
+		jTextField11.setText("");
+		jTextField13.setText("");
+		jTextField14.setText("");
+		jTextField15.setText("");
+		stanza = "0";
+		startdate = "";
+		enddate = "";
+		jButton6.setEnabled(false);
+		jButton7.setEnabled(false);
+		jButton11.setEnabled(false);
 	}
 	
 	private String controllaCampi()
