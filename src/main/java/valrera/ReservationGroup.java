@@ -125,6 +125,12 @@ public class ReservationGroup extends JInternalFrame
 	public void setEvent(ActionListener act)
 	{
 		System.out.println(act);
+		jButton.removeActionListener(actl);
+		jButton1.removeActionListener(actl);
+		jButton2.removeActionListener(actl);
+		jButton.addActionListener(act);
+		jButton1.addActionListener(act);
+		jButton2.addActionListener(act);
 		actl = act;
 		initialize();
 	}
@@ -692,8 +698,10 @@ public class ReservationGroup extends JInternalFrame
 										if (jTextField8.getText().equals("INSERT"))
 										{
 											cod = MyUtility.getCodice("m", "(SELECT coalesce(MAX(idreservation), 1) as m FROM reservation UNION SELECT coalesce(MAX(idreservation),1) as m FROM sto_reservation UNION SELECT coalesce(MAX(idreservation),1) as m FROM schedanotifica WHERE idreservation!='')");
-											valore = saveReservation(jTextField8.getText(), cod, age, cli, stanzeGruppo[i][0], jComboBox1.getSelectedItemCode(), MyUtility.getData(jTextField1.getText()), MyUtility.getData(jTextField2.getText()), MyUtility.getData(jTextField3.getText()), jComboBox2.getSelectedItemCode(), DEFAULT_PAGAMENTO, stanzeGruppo[i][1], stanzeGruppo[i][2], stanzeGruppo[i][3], stanzeGruppo[i][4], stanzeGruppo[i][5], stanzeGruppo[i][6], stanzeGruppo[i][7], jTextField9.getText(), jTextArea.getText(), DEFAULT_LISTINOPREZZI, DEFAULT_PREPARAZIONE);
-											salvati += cod + " ";
+											boolean inserita = saveReservation(jTextField8.getText(), cod, age, cli, stanzeGruppo[i][0], jComboBox1.getSelectedItemCode(), MyUtility.getData(jTextField1.getText()), MyUtility.getData(jTextField2.getText()), MyUtility.getData(jTextField3.getText()), jComboBox2.getSelectedItemCode(), DEFAULT_PAGAMENTO, stanzeGruppo[i][1], stanzeGruppo[i][2], stanzeGruppo[i][3], stanzeGruppo[i][4], stanzeGruppo[i][5], stanzeGruppo[i][6], stanzeGruppo[i][7], jTextField9.getText(), jTextArea.getText(), DEFAULT_LISTINOPREZZI, DEFAULT_PREPARAZIONE);
+											valore = valore && inserita;
+											if (inserita)
+												salvati += cod + " ";
 										}
 										else
 										{
@@ -710,7 +718,7 @@ public class ReservationGroup extends JInternalFrame
 
 												for (int j = i - 1; j >= 0; j--)
 												{
-													saveReservation(jTextField8.getText(), codice[j], age, cli, jTable1.getValueAt(j, 0).toString(), jComboBox1.getSelectedItemCode(), MyUtility.getData(jTextField1.getText()), appstartdate, appenddate, jComboBox2.getSelectedItemCode(), DEFAULT_PAGAMENTO, jTextField4.getText(), jTextField7.getText(), jTextField16.getText(), jTextField6.getText(), jTextField17.getText(), jTextField18.getText(), jTextField5.getText(), jTextField9.getText(), jTextArea.getText(), DEFAULT_LISTINOPREZZI, DEFAULT_PREPARAZIONE);
+													saveReservation(jTextField8.getText(), codice[j], age, cli, jTable1.getValueAt(j, 0).toString(), jComboBox1.getSelectedItemCode(), MyUtility.getData(jTextField1.getText()), appstartdate, appenddate, jComboBox2.getSelectedItemCode(), DEFAULT_PAGAMENTO, stanzeGruppo[j][1], stanzeGruppo[j][2], stanzeGruppo[j][3], stanzeGruppo[j][4], stanzeGruppo[j][5], stanzeGruppo[j][6], stanzeGruppo[j][7], jTextField9.getText(), jTextArea.getText(), DEFAULT_LISTINOPREZZI, DEFAULT_PREPARAZIONE);
 												}
 
 												startdate = appstartdate;
