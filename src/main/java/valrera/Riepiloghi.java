@@ -530,7 +530,7 @@ public class Riepiloghi extends javax.swing.JInternalFrame  {
 						if (jRadioButton5.isSelected()){
 							titolo="Riepilogo Fatture riepilogative";
 							StampaDocumentoRiepilogativo ssn=new StampaDocumentoRiepilogativo();
-							ssn.StampaFattureFromTable(jTable);
+							ssn.StampaDocumento("EMISSIONE", jTable.getValueAt(row, 0)+"", "");
 						}						
 						}
 					}
