@@ -513,6 +513,9 @@ class Room implements RoomInt {
 			// Expects the same "r,g,b" colour format. Only row 0 is used if several reservations
 			// cover the date.
 			String color = allotRes[0][5];
+			if (color.equals("")) {
+				color = "255,204,102";
+			}
 			String[] colore = color.split(",");
 
 			// The list of notified ids is read fresh from schedanotifica on each call.
