@@ -486,11 +486,11 @@ public class Rooms extends JInternalFrame
     				// The room-type id is taken as the text before the first space of the selected
     				// item, e.g. "3 Doppia" gives "3". Any change to the combo item format must
     				// keep the id first.
-    				String[] sel2 = selectedItem1.split(" ");
+    				String[] sel2 = selectedItem1 == null ? null : selectedItem1.split(" ");
     				String selectedItem2 = (String) jComboBox2.getSelectedItem();
     				// Only the room number and description are required. Floor, beds and price
     				// list are saved as they are.
-    				if(jTextField.getText().equals("") || jTextField1.getText().equals("")){
+    				if(jTextField.getText().equals("") || jTextField1.getText().equals("") || selectedItem1 == null){
     					jLabel6.setText(MyUtility.getLanguage("Attento! Sono presenti campi vuoti"));
     				}else{
     				    // The hidden field decides between INSERT and UPDATE. jTextField3 is the
