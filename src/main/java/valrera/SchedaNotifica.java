@@ -146,7 +146,7 @@ public class SchedaNotifica extends JInternalFrame {
 		this.setIconifiable(true);
 		this.setResizable(true);
 		String icona=MyUtility.getValue("icona", "menu", "package||'.'||classe='"+getClass().getName()+"'");
-		if (icona!=null && new File(System.getProperty("user.dir")+icona).exists()) this.setFrameIcon(new ImageIcon(icona)); 
+		if (icona!=null && new File(System.getProperty("user.dir")+icona).exists()) this.setFrameIcon(new ImageIcon(System.getProperty("user.dir")+icona)); 
 
 		azzeraCampi();
 	}
@@ -299,11 +299,11 @@ public class SchedaNotifica extends JInternalFrame {
 		if(nr.endsWith(".")) nr=nr.replace(".", "");
 		if (MyApplication.debug) System.out.println("DATA/ANNO: " + data + " - " + anno);
 		if (op.equals("INSERT")) {
-			cmd = "insert into schedanotifica values ('" + nr + "', '" + progr + "', '" + data + "',  '" + reservation + "', '" + cliente + "', '" + MyUtility.setSqlString(nome) + "', '" + MyUtility.setSqlString(cognome) + "', '" + datanascita + "', '" + MyUtility.setSqlString(luogonascita) + "', '" + motivoviaggio + "', '" + mezzotrasporto + "', '" + data + "', '" + checkout + "', (SELECT coalesce(max(nrregistro)+1,1) FROM schedanotifica WHERE datascheda LIKE '" + anno + "%'), '" + tipoalloggiato + "', '" + sex + "', '" + cod_comune_of_birth + "', '" + prov_of_birth + "', '" + nat_of_birth + "', '" + cittadinanza + "', '" + cod_comune + "', '" + provincia + "', '" + nazione + "', '" + MyUtility.setSqlString(indirizzo) + "', '" + document_types_id + "', '" + doc_nr + "', '" + MyUtility.setSqlString(doc_org) + "', '" + nrStanze + "');SELECT max(nr) FROM schedanotifica WHERE datascheda LIKE '" + anno + "%';";
+			cmd = "insert into schedanotifica values ('" + MyUtility.setSqlString(nr) + "', '" + progr + "', '" + data + "',  '" + reservation + "', '" + cliente + "', '" + MyUtility.setSqlString(nome) + "', '" + MyUtility.setSqlString(cognome) + "', '" + datanascita + "', '" + MyUtility.setSqlString(luogonascita) + "', '" + motivoviaggio + "', '" + mezzotrasporto + "', '" + data + "', '" + checkout + "', (SELECT coalesce(max(nrregistro)+1,1) FROM schedanotifica WHERE datascheda LIKE '" + anno + "%'), '" + tipoalloggiato + "', '" + sex + "', '" + cod_comune_of_birth + "', '" + prov_of_birth + "', '" + nat_of_birth + "', '" + cittadinanza + "', '" + cod_comune + "', '" + provincia + "', '" + nazione + "', '" + MyUtility.setSqlString(indirizzo) + "', '" + document_types_id + "', '" + MyUtility.setSqlString(doc_nr) + "', '" + MyUtility.setSqlString(doc_org) + "', '" + nrStanze + "');SELECT max(nr) FROM schedanotifica WHERE datascheda LIKE '" + anno + "%';";
 			System.out.println(cmd);
 		}
 		if (op.equals("UPDATE")) {
-			cmd = "update schedanotifica set name='" + MyUtility.setSqlString(nome) + "',sname='" + MyUtility.setSqlString(cognome) + "', date_of_birth='" + datanascita + "', place_of_birth='" + MyUtility.setSqlString(luogonascita) + "', tipoalloggiato='" + tipoalloggiato + "', sex='" + sex + "', cod_comune_of_birth='" + cod_comune_of_birth + "', prov_of_birth='" + prov_of_birth + "', nat_of_birth='" + nat_of_birth + "', cittadinanza='" + cittadinanza + "', cod_comune='" + cod_comune + "', provincia='" + provincia + "', nazione='" + nazione + "', indirizzo='" + MyUtility.setSqlString(indirizzo) + "', document_types_id='" + document_types_id + "', doc_nr='" + doc_nr + "', doc_org='" + MyUtility.setSqlString(doc_org) + "', nr_stanze = '" + nrStanze + "' where nr='" + nr + "' and progr='" + progr + "' and datascheda like '" + anno + "%';";
+			cmd = "update schedanotifica set name='" + MyUtility.setSqlString(nome) + "',sname='" + MyUtility.setSqlString(cognome) + "', date_of_birth='" + datanascita + "', place_of_birth='" + MyUtility.setSqlString(luogonascita) + "', tipoalloggiato='" + tipoalloggiato + "', sex='" + sex + "', cod_comune_of_birth='" + cod_comune_of_birth + "', prov_of_birth='" + prov_of_birth + "', nat_of_birth='" + nat_of_birth + "', cittadinanza='" + cittadinanza + "', cod_comune='" + cod_comune + "', provincia='" + provincia + "', nazione='" + nazione + "', indirizzo='" + MyUtility.setSqlString(indirizzo) + "', document_types_id='" + document_types_id + "', doc_nr='" + MyUtility.setSqlString(doc_nr) + "', doc_org='" + MyUtility.setSqlString(doc_org) + "', nr_stanze = '" + nrStanze + "' where nr='" + nr + "' and progr='" + progr + "' and datascheda like '" + anno + "%';";
 			if(!checkout.equals("")) cmd += "update schedanotifica set check_out='" + checkout + "' where nr='" + nr + "' and datascheda like '"+anno+"%' AND check_out = '' ;";
 		}
 		if (op.equals("DELETE")) {
@@ -797,7 +797,7 @@ public class SchedaNotifica extends JInternalFrame {
 					    if (nat_of_birth.trim().equals("100000100") && !prov_of_birth.trim().equals("")) { // Italia
 					    	save = true;
 					    }
-					    else if (!nat_of_birth.trim().equals("")) {
+					    else if (!nat_of_birth.trim().equals("") && !nat_of_birth.trim().equals("100000100")) {
 					    	save = true;
 						}
 						if (save) {
@@ -863,7 +863,7 @@ public class SchedaNotifica extends JInternalFrame {
 						SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");	
 						String datan = sdf.format(JXDatePicker1.getDate());
 						String data = sdf.format(JXDatePicker2.getDate());
-						String progr = MyUtility.getCodiceWhere("progr", "schedanotifica", "nr="+jTextField.getText()+" and datascheda like '"+data.substring(0, 4)+"%'");
+						String progr = MyUtility.getCodiceWhere("progr", "schedanotifica", "nr='"+MyUtility.setSqlString(jTextField.getText())+"' and datascheda like '"+data.substring(0, 4)+"%'");
 						String motivoviaggio=jComboBox.getSelectedItem().toString();
 						String mezzotrasporto=jComboBox1.getSelectedItem().toString();
 						String tipoallo=jTextField13.getText();
@@ -1261,7 +1261,12 @@ public class SchedaNotifica extends JInternalFrame {
 		    				jTextField4.setText(descrizione.substring(0, descrizione.indexOf("(")-1));
 		    				jTextField10.setText(descrizione.substring(descrizione.indexOf("(")+1, descrizione.indexOf(")")));
 		    			}
-		    			catch(StringIndexOutOfBoundsException e1){}
+		    			catch(StringIndexOutOfBoundsException e1){
+		    				jTextField4.setEditable(true);
+		    				jTextField10.setEditable(true);
+		    				jTextField4.setText("");
+		    				jTextField10.setText("");
+		    			}
 
 		    		}
 		      }
