@@ -361,7 +361,8 @@ public class SchedaNotificaGroup extends JInternalFrame
 	public void TappaBuchiNotifica(String id, String anno)
 	{
 		// Seleziona schedanotifica a partire dal buco
-		String cmd = "SELECT DataScheda, idreservation, idcustomer, name, sname, date_of_birth, place_of_birth, motivoviaggio, mezzotrasporto, check_in, check_out, progr, nr FROM schedanotifica WHERE nr>="+ id +" and datascheda like '"+ anno +"%' order by nr, progr";
+		String colonne = "nr, progr, DataScheda, idreservation, idcustomer, name, sname, date_of_birth, place_of_birth, motivoviaggio, mezzotrasporto, check_in, check_out, nrregistro, tipoalloggiato, sex, cod_comune_of_birth, prov_of_birth, nat_of_birth, cittadinanza, cod_comune, provincia, nazione, indirizzo, document_types_id, doc_nr, doc_org, nr_stanze";
+		String cmd = "SELECT " + colonne + " FROM schedanotifica WHERE nr>="+ id +" and datascheda like '"+ anno +"%' order by nr, progr";
 		String[][] result = MyUtility.ExecuteToVector(cmd);
 		// Cancella tutte le schedanotifica a partire dal buco
 		cmd = "DELETE FROM schedanotifica WHERE nr>="+ id +" and datascheda like '"+ anno +"%'";
@@ -370,18 +371,23 @@ public class SchedaNotificaGroup extends JInternalFrame
 		for (int i=0; i<result.length; i++)
 		{
 			String progr = "";
-			if (result[i][11].equals("1"))
+			if (result[i][1].equals("1"))
 			{
 				progr = "1"; 
 			}
 			else
 			{
-				progr = MyUtility.getCodiceWhere("progr", "schedanotifica", "nr="+ result[i][12] +" and datascheda like '" + anno + "%' order by nr asc"); 
+				progr = MyUtility.getCodiceWhere("progr", "schedanotifica", "nr="+ result[i][0] +" and datascheda like '" + anno + "%' order by nr asc"); 
 			}
 			
 			String nrreg = MyUtility.getCodiceWhere("nrregistro", "schedanotifica", "datascheda like '" + anno + "%'");
 			
-			cmd = "INSERT INTO schedanotifica VALUES ("+ result[i][12] +", "+ progr +", '"+ result[i][0] +"', "+ result[i][1] +", "+ result[i][2] +", '"+ result[i][3] +"', '"+ result[i][4] +"', '"+ result[i][5] +"', '"+ result[i][6] +"', '"+ result[i][7] +"', '"+ result[i][8] +"', '"+ result[i][9] +"', '"+ result[i][10] +"', "+ nrreg +")";
+			cmd = "INSERT INTO schedanotifica (" + colonne + ") VALUES ('" + result[i][0] + "', '" + progr + "'";
+			for (int j=2; j<result[i].length; j++)
+			{
+				cmd += ", '" + MyUtility.setSqlString(j == 13 ? nrreg : result[i][j]) + "'";
+			}
+			cmd += ")";
 			MySqlite.getMySqlite().executeTransaction(cmd);
 		}
 	}
@@ -419,6 +425,7 @@ public class SchedaNotificaGroup extends JInternalFrame
 		
 		if (!cmd.equals("")) 
 		{
+			if (reservation != null)
 			for (int i=0; i<reservation.length; i++)
 			{
 				this.listModel.addElement(reservation[i][1]);
@@ -433,7 +440,7 @@ public class SchedaNotificaGroup extends JInternalFrame
 			{
 				// Campi visibili e modificabili
 				this.jTextField.setText(resSet[i][0]);
-				personecaricate = Integer.parseInt(MyUtility.getValue("count(*)", "schedanotifica", "nr=" + resSet[i][0]));
+				personecaricate = Integer.parseInt(MyUtility.getValue("count(*)", "schedanotifica", "nr=" + resSet[i][0] + " and datascheda like '" + resSet[i][2].substring(0, 4) + "%'"));
 				this.jTextField6.setText(MyUtility.getData(resSet[i][2]));  // Data inizio
 				this.jTextField1.setText(resSet[i][4]); // Id cliente
 				this.jTextField11.setText(MyUtility.getData(resSet[i][12]));
@@ -459,7 +466,8 @@ public class SchedaNotificaGroup extends JInternalFrame
 				jTextField5.setText("INSERT");
 			}
 			resSet = null;
-			this.aggiornaPersoneScheda(reservation[jList1.getSelectedIndex()][0]);
+			if (reservation != null)
+				this.aggiornaPersoneScheda(reservation[jList1.getSelectedIndex()][0]);
 			return retValue;
 		} else {
 			return retValue;
@@ -1158,6 +1166,8 @@ public class SchedaNotificaGroup extends JInternalFrame
 			{
 				public void actionPerformed(java.awt.event.ActionEvent e) 
 				{
+					if (jTable1.getSelectedRow() < 0)
+						return;
 					String codice = jTable1.getValueAt(jTable1.getSelectedRow(), 0).toString();
 					saveScheda("DELETEROW", jTextField.getText(), codice, MyUtility.getData(jTextField6.getText()), "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
 					if (nrpersone == personecaricate)
@@ -1539,7 +1549,13 @@ public class SchedaNotificaGroup extends JInternalFrame
 							jTextField4.setText(descrizione.substring(0, descrizione.indexOf("(") - 1));
 							jTextField10.setText(descrizione.substring(descrizione.indexOf("(") + 1, descrizione.indexOf(")")));
 						}
-						catch (java.lang.StringIndexOutOfBoundsException exc){}
+						catch (java.lang.StringIndexOutOfBoundsException exc)
+						{
+							jTextField4.setEditable(true);
+							jTextField10.setEditable(true);
+							jTextField4.setText("");
+							jTextField10.setText("");
+						}
 					}
 				}
 			});
