@@ -257,12 +257,12 @@ public class SchedaNotificaOld extends JInternalFrame {
             anno = Integer.toString(MyUtility.getAnnoCorrente());
         }
         if (op.equals("INSERT"))
-            cmd = "insert into schedanotifica values ('"+id+"', '"+progr+"', '"+data+"',  '"+reservation+"', '"+cliente+"', '"+MyUtility.setSqlString(nome)+"', '"+MyUtility.setSqlString(cognome)+"', '"+datanascita+"', '"+MyUtility.setSqlString(luogonascita)+"', '"+motivoviaggio+"', '"+mezzotrasporto+"', '"+data+"', '', '"+nrreg+"', '"+tipoalloggiato+"', '"+sex+"', '"+cod_comune_of_birth+"', '"+prov_of_birth+"', '"+nat_of_birth+"', '"+cittadinanza+"', '"+cod_comune+"', '"+provincia+"', '"+nazione+"', '"+MyUtility.setSqlString(indirizzo)+"', '"+document_types_id+"', '"+doc_nr+"', '"+MyUtility.setSqlString(doc_org)+"');";
+            cmd = "insert into schedanotifica values ('"+id+"', '"+progr+"', '"+data+"',  '"+reservation+"', '"+cliente+"', '"+MyUtility.setSqlString(nome)+"', '"+MyUtility.setSqlString(cognome)+"', '"+datanascita+"', '"+MyUtility.setSqlString(luogonascita)+"', '"+motivoviaggio+"', '"+mezzotrasporto+"', '"+data+"', '', '"+nrreg+"', '"+tipoalloggiato+"', '"+sex+"', '"+cod_comune_of_birth+"', '"+prov_of_birth+"', '"+nat_of_birth+"', '"+cittadinanza+"', '"+cod_comune+"', '"+provincia+"', '"+nazione+"', '"+MyUtility.setSqlString(indirizzo)+"', '"+document_types_id+"', '"+MyUtility.setSqlString(doc_nr)+"', '"+MyUtility.setSqlString(doc_org)+"');";
         if (op.equals("UPDATE")) {
             cmd =  "update schedanotifica set name='"+MyUtility.setSqlString(nome)+"',sname='"+MyUtility.setSqlString(cognome)+"', date_of_birth='"+
                    datanascita+"', place_of_birth='"+MyUtility.setSqlString(luogonascita)+"', tipoalloggiato='"+tipoalloggiato+"', sex='"+sex+"', cod_comune_of_birth='"+cod_comune_of_birth+
                    "', prov_of_birth='"+prov_of_birth+"', nat_of_birth='"+nat_of_birth+"', cittadinanza='"+cittadinanza+"', cod_comune='"+cod_comune+"', "+
-                   "provincia='"+provincia+"', nazione='"+nazione+"', indirizzo='"+MyUtility.setSqlString(indirizzo)+"', document_types_id='"+document_types_id+"', doc_nr='"+doc_nr+
+                   "provincia='"+provincia+"', nazione='"+nazione+"', indirizzo='"+MyUtility.setSqlString(indirizzo)+"', document_types_id='"+document_types_id+"', doc_nr='"+MyUtility.setSqlString(doc_nr)+
                    "', doc_org='"+MyUtility.setSqlString(doc_org)+"' where nr='"+id+"' and progr='"+progr+"' and datascheda like '"+anno+"%';";
 
             if (!jTextField11.getText().equals("")) {
@@ -368,7 +368,7 @@ private void setPersoneDaCensire() {
 	jLabel10.setText("Nr. persone da censire: "+nrpersone);
 	if (nrpersone == 1) myComboBox.setSelectedItemCode("16");
 	else myComboBox.setSelectedItemCode("17");
-	personecaricate=0;
+	personecaricate = jTable1.getRowCount() + 1;
 	personedacaricare = nrpersone - personecaricate;
 	System.out.println("Persone da censire:  "+nrpersone);
 	System.out.println("Persone caricate:    "+personecaricate);
@@ -869,7 +869,7 @@ private void setPersoneDaCensire() {
                             jButton2.setEnabled(true);
                             if (!replica) aggiornaPersoneScheda();
                             else  {
-                                MySqlite.getMySqlite().execute("INSERT INTO schedanotifica SELECT '"+jTextField.getText()+"', progr, '"+MyUtility.getData(jTextField6.getText())+"', '"+jTextField9.getText()+"', idcustomer, name, sname, date_of_birth, place_of_birth, motivoviaggio, mezzotrasporto, check_in, check_out, nrregistro, tipoalloggiato, sex, cod_comune_of_birth, prov_of_birth, nat_of_birth, cittadinanza, cod_comune, provincia, nazione, indirizzo, document_types_id, doc_nr, doc_org FROM schedanotifica WHERE nr='"+codiceReplica+"' AND datascheda LIKE '"+annoReplica+"%' AND progr>1");
+                                MySqlite.getMySqlite().execute("INSERT INTO schedanotifica SELECT '"+jTextField.getText()+"', progr, '"+MyUtility.getData(jTextField6.getText())+"', '"+jTextField9.getText()+"', idcustomer, name, sname, date_of_birth, place_of_birth, motivoviaggio, mezzotrasporto, '"+data+"', '', "+nrreg+"+progr-1, tipoalloggiato, sex, cod_comune_of_birth, prov_of_birth, nat_of_birth, cittadinanza, cod_comune, provincia, nazione, indirizzo, document_types_id, doc_nr, doc_org FROM schedanotifica WHERE nr='"+codiceReplica+"' AND datascheda LIKE '"+annoReplica+"%' AND progr>1");
                                 aggiornaPersoneScheda();
                                 jTextField2.setText("");
                                 jTextField3.setText("");
@@ -905,7 +905,7 @@ private void setPersoneDaCensire() {
                 public void actionPerformed(java.awt.event.ActionEvent e) {
 	                String datan = MyUtility.getData(jTextField8.getText());
 	                String data = MyUtility.getData(jTextField6.getText());
-	                String progr = MyUtility.getCodiceWhere("progr", "schedanotifica", "nr="+jTextField.getText()+" and datascheda like '"+year+"'");
+	                String progr = MyUtility.getCodiceWhere("progr", "schedanotifica", "nr='"+MyUtility.setSqlString(jTextField.getText())+"' and datascheda like '"+year+"'");
 	                String motivoviaggio = jComboBox.getSelectedItem().toString();//Non cancellare, serve al momento del salvataggio
 	                String mezzotrasporto = jComboBox1.getSelectedItem().toString();//Non cancellare, serve al momento del salvataggio
 	                String nrreg = MyUtility.getCodiceWhere("nrregistro", "schedanotifica", "datascheda like '"+year+"%'");
@@ -945,6 +945,7 @@ private void setPersoneDaCensire() {
             jButton8.setEnabled(false);
             jButton8.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(java.awt.event.ActionEvent e) {   
+                    if (jTable1.getSelectedRow() < 0) return;
                     String codice = jTable1.getValueAt(jTable1.getSelectedRow(), 0).toString();
                     saveScheda("DELETEROW", jTextField.getText(), codice, MyUtility.getData(jTextField6.getText()), "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
                     if (nrpersone == personecaricate) getJButton7().setEnabled(false);
@@ -1216,7 +1217,12 @@ private void azzeraCampi() {
 							String descrizione = combo.getSelectedItem().toString();
 							jTextField4.setText(descrizione.substring(0, descrizione.indexOf("(")-1));
 							jTextField10.setText(descrizione.substring(descrizione.indexOf("(")+1, descrizione.indexOf(")")));
-						} catch (StringIndexOutOfBoundsException e2) {};
+						} catch (StringIndexOutOfBoundsException e2) {
+							jTextField4.setEditable(true);
+							jTextField10.setEditable(true);
+							jTextField4.setText("");
+							jTextField10.setText("");
+						}
 					}
 				}
 			});
