@@ -344,6 +344,11 @@ public class SituazioneCamere extends JInternalFrame {
         	jLDescCamera.setText(MySqlite.getCharFieldValue(rSet, 0, 1));
         	jLTipoCamera.setText(MySqlite.getCharFieldValue(rSet, 0, 3));
         	jLProssimaSituazione.setText(MySqlite.getCharFieldValue(rSet, 0, 2));
+        } else {
+    		jLNrCamera.setText("");
+        	jLDescCamera.setText("");
+        	jLTipoCamera.setText("");
+        	jLProssimaSituazione.setText("");
         }
 		String today=MyUtility.getData(MyUtility.Today());
         cmd = "select idagenzia, e.name||' '||e.sname, "+
@@ -434,6 +439,7 @@ public class SituazioneCamere extends JInternalFrame {
 						outFile.close();
 					} catch (IOException e1) {
 						e1.printStackTrace();
+						return;
 					}
 		
 					String email=jTextField2.getText();
