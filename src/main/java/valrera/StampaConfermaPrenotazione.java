@@ -104,13 +104,20 @@ public class StampaConfermaPrenotazione extends StampaPDF {
 			
 			String nomefile=System.getProperty("user.dir")+File.separator+MyApplication.applicationPath+File.separator+"docs"+File.separator+type+"NR"+reservation+"DEL"+year+".pdf";
 			Document document = new Document(PageSize.A4,30,30,30,30);
-			PdfWriter.getInstance(document, new FileOutputStream(nomefile));
+			FileOutputStream out=new FileOutputStream(nomefile);
+			PdfWriter.getInstance(document, out);
  
 			document.open();
+			try {
 		    
 			String datidocumento="\n"+oggetto;
 		    document.add(loadHeader(clienteStr,datidocumento,""));
 			if (prf!=null) document.add(prf);			
+			} catch (Exception e) {
+				out.close();
+				new File(nomefile).delete();
+				throw e;
+			}
 		    
 		    document.newPage();		
 		    conferma=null;
@@ -175,7 +182,7 @@ public class StampaConfermaPrenotazione extends StampaPDF {
 	    }
 		catch(Exception e)
 		{
-		      e.printStackTrace();
+		      throw new RuntimeException(e);
 	    }		
 	    return datatable;
 	}
