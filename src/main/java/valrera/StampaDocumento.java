@@ -125,6 +125,7 @@ public class StampaDocumento extends StampaPDF implements StampaDocumentoInt {
 		
 		// id holds one or more reservation ids separated by single spaces.
 		String[] codice = id.split(" ");
+		typedoc = ""; pagato = "";
 
 		if(op.equals("PREVIEW")) {
 			nrdoc = "##";
@@ -762,13 +763,14 @@ public class StampaDocumento extends StampaPDF implements StampaDocumentoInt {
 			document.open();
 
 			String datidocumento = "";
+			visualizzalogo = false;
 			if(op.equals("PREVIEW")) {
 				datidocumento = MyUtility.getLanguage("Preview Documento Nr. ");
 			}
 			if(op.equals("EMISSIONE")) {
 				if(typedoc.equals("fat")) {
-					// visualizzalogo is static and read by loadHeader. For ric and fad it is not
-					// set here, so it keeps what the previous print left.
+					// visualizzalogo is static and read by loadHeader. For ric and fad it stays
+					// false.
 					visualizzalogo = !params.nascondiLogo;
 					datidocumento = "Fattura Nr. " + nrfat + " del " + datedoc;
 				} else {
@@ -902,8 +904,6 @@ public class StampaDocumento extends StampaPDF implements StampaDocumentoInt {
 		int idagenzia=0, pricelist_id=0;
 		String date="", nrdoc ="", nrfat ="", datedoc="";
 		String[] codice = id.split(" ");
-		
-		int year = MyUtility.getDateElement(2, datedoc);
 
 		String nome="", cognome="", via="", cap="", city="", pariva="", note="";		
 		String cmdTes="", cmdRig="";
@@ -940,6 +940,7 @@ public class StampaDocumento extends StampaPDF implements StampaDocumentoInt {
 				pariva = MySqlite.getCharFieldValue(rSet, 0, 11);
 			}
 		}
+		int year = MyUtility.getDateElement(2, datedoc);
 
 		String clienteStr = "\n\nSpett. "+nome + " " + cognome + "\nVia/Piazza " + via + "\n" + cap + " " + city + "\n";
 		clienteStr += "C.I.- P.IVA" + pariva;
@@ -1028,6 +1029,7 @@ public class StampaDocumento extends StampaPDF implements StampaDocumentoInt {
 			document.open();
 
 			String datidocumento = "";
+			visualizzalogo = false;
 			if(op.equals("PREVIEW")) {
 				datidocumento = MyUtility.getLanguage("Preview Documento Nr. ");
 			}
@@ -1161,8 +1163,8 @@ public class StampaDocumento extends StampaPDF implements StampaDocumentoInt {
 	}
 
 	/**
-	 * Four-column header with optional logo, customer block, document title and page label. Errors
-	 * are printed and the partly built table is still returned.
+	 * Four-column header with optional logo, customer block, document title and page label. An
+	 * error (e.g. an unreadable logo) is rethrown, so the print fails instead of losing the header.
 	 */
 	public PdfPTable loadHeader(String cliente, String datidocumento, String pagina) 
 	{
@@ -1223,7 +1225,7 @@ public class StampaDocumento extends StampaPDF implements StampaDocumentoInt {
         }
         catch (Exception e)
         {	
-        	e.printStackTrace(); 
+        	throw new RuntimeException(e);
         }
 
         return datatable;
@@ -1409,8 +1411,10 @@ public class StampaDocumento extends StampaPDF implements StampaDocumentoInt {
 				String typedoc = MyUtility.getValue("typedoc", "sto_document", "iddocument=" + Long.parseLong(numero.trim()) + ";");
 
 				// Free documents (also once invoiced to an agency) have no reservation: they print from their own rows.
-				if (prenotazione.equals("")) stampaLibera("EMISSIONE", numero.trim(), typedoc);
-				else stampa("EMISSIONE", prenotazione, typedoc);
+				boolean stampato;
+				if (prenotazione.equals("")) stampato = stampaLibera("EMISSIONE", numero.trim(), typedoc);
+				else stampato = stampa("EMISSIONE", prenotazione, typedoc);
+				if (!stampato) return false;
 				// concfile takes whatever nomefile holds after each stampa call.
 				concfile[i] = nomefile;
 			}

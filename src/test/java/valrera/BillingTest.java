@@ -244,9 +244,9 @@ public class BillingTest {
 			elenco += t.getValueAt(i, 0) + " ";
 		assertEquals("51 50 ", elenco); // the free receipt by its customer, the split stay once
 		t.setRowSelectionInterval(0, 0);
-		new File(app, "docs/FATAGENZIANR51DEL0.pdf").delete();
+		new File(app, "docs/FATAGENZIANR51DEL2001.pdf").delete();
 		clic(rie, "jButton31"); // Singola on a free receipt invoiced to the agency
-		assertTrue(pdf(app + "/docs/FATAGENZIANR51DEL0.pdf").contains("(300.00)"));
+		assertTrue(pdf(app + "/docs/FATAGENZIANR51DEL2001.pdf").contains("(300.00)"));
 	}
 
 	@Test
