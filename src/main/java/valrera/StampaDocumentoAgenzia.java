@@ -5,8 +5,12 @@ import com.lowagie.text.PageSize;
 import com.lowagie.text.pdf.PdfWriter;
 import com.lowagie.text.xml.XmlPeer;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.HashMap;
 
 /**
@@ -27,6 +31,22 @@ public class StampaDocumentoAgenzia extends StampaPDF{
 		private static String sqlTesto(String s)
 		{
 			return "'" + String.valueOf(s).replace("'", "''") + "'";
+		}
+
+		/**
+		 * Reads the text of a stream, returning what was read if reading fails.
+		 */
+		private static String leggiErrore(InputStream in)
+		{
+			StringBuilder sb = new StringBuilder();
+			try {
+				BufferedReader r = new BufferedReader(new InputStreamReader(in));
+				String riga;
+				while ((riga = r.readLine()) != null) sb.append(riga).append('\n');
+				r.close();
+			} catch (IOException e) {
+			}
+			return sb.toString();
 		}
 		
 		/**
@@ -268,7 +288,7 @@ public class StampaDocumentoAgenzia extends StampaPDF{
                                             value[rigadoc][2]=giornate + " gg";  
                                             // TOTAGENZIA uses two rows: a header row, then the
                                             // date range on the next row.
-                                            rigadoc++;
+                                            rigadoc=Math.min(rigadoc+1, value.length-1);
                                             value[rigadoc][1]=startd + " - " + endd;//Dalla data alla data
                                         }
                                     }
@@ -279,7 +299,7 @@ public class StampaDocumentoAgenzia extends StampaPDF{
                                     // TOTAGENZIA.
                                     if(adulti>0)
                                     {
-                                        rigadoc++;
+                                        rigadoc=Math.min(rigadoc+1, value.length-1);
                                         value[rigadoc][1]=" " + MyUtility.getLanguage("Adulti paganti") + ": " + adulti;
                                         value[rigadoc][3]=Float.toString(prezzoadulto);
                                         value[rigadoc][4]=Float.toString(scontoadulto);
@@ -289,7 +309,7 @@ public class StampaDocumentoAgenzia extends StampaPDF{
 
                                     if(bambini>0)
                                     {
-                                        rigadoc++;
+                                        rigadoc=Math.min(rigadoc+1, value.length-1);
                                         value[rigadoc][1]=" " + MyUtility.getLanguage("Bambini paganti") + ": " + bambini;
                                         value[rigadoc][3]=Float.toString(prezzobambino);
                                         value[rigadoc][4]=Float.toString(scontobambino);
@@ -299,13 +319,13 @@ public class StampaDocumentoAgenzia extends StampaPDF{
                                     
                                     if(caparra>0)
                                     {
-                                        rigadoc++;
+                                        rigadoc=Math.min(rigadoc+1, value.length-1);
                                         value[rigadoc][1]=" " + MyUtility.getLanguage("Caparra");
                                         value[rigadoc][5]="-" + caparra;
                                         value[rigadoc][6]="";
                                     }
                                     // Leaves an empty row between reservations.
-                                    rigadoc++;
+                                    rigadoc=Math.min(rigadoc+1, value.length-1);
                             }
                         }
                     }
@@ -418,7 +438,12 @@ public class StampaDocumentoAgenzia extends StampaPDF{
                         // preview shares the "##" number.
                         String filename=System.getProperty("user.dir") + File.separator + MyApplication.applicationPath + File.separator + "docs" + File.separator + "doc" + nrdoc + "-" + MyUtility.getDataMeno(MyUtility.Today()) + ".pdf";
 
-			PdfWriter.getInstance(document, new FileOutputStream(filename));
+			FileOutputStream fos=new FileOutputStream(filename);
+			try {
+				PdfWriter.getInstance(document, fos);
+			} finally {
+				fos.close();
+			}
 			System.out.println(MyApplication.applicationPath + File.separator + "model\\fattura.xml");
 			System.out.println("File PDF generato");
 
@@ -430,7 +455,10 @@ public class StampaDocumentoAgenzia extends StampaPDF{
                         		mng.closeIni();
                         		
                                         // apre il PDF con il visualizzatore configurato
-                                        p=Runtime.getRuntime().exec(path_acrobat + " " + filename);
+                                        // The command keeps its own arguments; the file is always one argument.
+                                        java.util.List<String> comando = new java.util.ArrayList<String>(java.util.Arrays.asList(path_acrobat.trim().split("\\s+")));
+                                        comando.add(filename);
+                                        p=Runtime.getRuntime().exec(comando.toArray(new String[0]));
                                 	exitVal=p.waitFor();
                                 	System.out.println("ExitValue: " + exitVal);
                                 }
@@ -448,7 +476,7 @@ public class StampaDocumentoAgenzia extends StampaPDF{
 					{
 						exitVal=p.exitValue();
 						System.out.println("ExitValue: " + exitVal);
-						if(exitVal!=0) System.out.println("ExitDescription: " + p.getErrorStream().toString()); 
+						if(exitVal!=0) System.out.println("ExitDescription: " + leggiErrore(p.getErrorStream())); 
 					}
                                 }
 
