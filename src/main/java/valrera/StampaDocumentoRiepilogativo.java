@@ -14,6 +14,7 @@ import com.lowagie.text.pdf.PdfWriter;
 import java.awt.Color;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import javax.swing.JTable;
 
@@ -49,8 +50,8 @@ public class StampaDocumentoRiepilogativo implements  StampaDocumentoRiepilogati
    static Color titolo   = new Color(206, 223, 187);
    static Color white    = new Color(255, 255, 255);
    /**
-    * Static, and set only for EMISSIONE of a "fad" document. Any other call reuses the value an
-    * earlier call left.
+    * Static, and true only during EMISSIONE of a "fad" document when the config does not hide
+    * the logo. Every call sets it again.
     */
    static boolean visualizzalogo = false;
 
@@ -125,13 +126,15 @@ public class StampaDocumentoRiepilogativo implements  StampaDocumentoRiepilogati
       // --------------------------------
       // Individuazione cliente corretto
       // --------------------------------
-       String idagenzia = MySqlite.getCharFieldValue(docs, 0, 9);
+       TableResult fonteCliente = docs;
+       if (op.equals("EMISSIONE") && MySqlite.getRowCount(docs) == 0) fonteCliente = MySqlite.getMySqlite().query(cmd + "WHERE iddocument=" + id);
+       String idagenzia = MySqlite.getCharFieldValue(fonteCliente, 0, 9);
        if (!idagenzia.equals("1000")) 
        {
           idcustomer = idagenzia;
       } else 
          {
-          idcustomer = MySqlite.getMySqlite().getValue("idcustomer", "sto_reservation", "idreservation=" + MySqlite.getCharFieldValue(docs, 0, 4));
+          idcustomer = MySqlite.getMySqlite().getValue("idcustomer", "sto_reservation", "idreservation=" + MySqlite.getCharFieldValue(fonteCliente, 0, 4));
          }
           
       // The year taken from datedoc ends up in the file name.
@@ -233,6 +236,7 @@ public class StampaDocumentoRiepilogativo implements  StampaDocumentoRiepilogati
           datidocumento=MyUtility.getLanguage("Preview Fattura");
           // For EMISSIONE of any other type datidocumento stays empty, and the header shows no
           // number or date.
+          visualizzalogo = false;
           if(op.equals("EMISSIONE") && typedoc.equals("fad"))
           {
               visualizzalogo=!Boolean.parseBoolean(MyUtility.getConfigValue("conto_fattura_nascondilogo"));              
@@ -298,14 +302,15 @@ public class StampaDocumentoRiepilogativo implements  StampaDocumentoRiepilogati
           // When no document refers to the invoice, the sum is 0 and the invoice's own stored
           // total is used instead.
           if(totaletabella==0 && totalefattura>0)totaleimponibile = totalefattura;
+          float totalesaldo = totaleimponibile;
           // Totals are taken as VAT-inclusive at 10%. For example 110 gives iva 110 - 11000/110 =
           // 10, and imponibile then becomes 100. loadFooter adds them back, so TOT. DOCUMENTO
           // shows 110 again.
           float totaleiva = (totaleimponibile - ((totaleimponibile * 100) / 110)); 
           totaleimponibile-=totaleiva;
-          // TOTALE A SALDO receives totaletabella, not the fallback total. No arrays are passed
+          // TOTALE A SALDO receives the same total, fallback included. No arrays are passed
           // for per-rate VAT, and no deposit.
-          paginaIntera.addCell(loadFooter(0, null, null, totaleiva,totaleimponibile, totaletabella, 0));
+          paginaIntera.addCell(loadFooter(0, null, null, totaleiva,totaleimponibile, totalesaldo, 0));
           PdfPTable finale;
           if(stampaDoppio)
           {
@@ -418,7 +423,7 @@ public class StampaDocumentoRiepilogativo implements  StampaDocumentoRiepilogati
         } 
         catch (Exception e) 
         {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return datatable;
     }
@@ -586,21 +591,21 @@ public class StampaDocumentoRiepilogativo implements  StampaDocumentoRiepilogati
          String[] concfile=new String[rows+1];
          String numero="";
          int anno=0;
+         int validi=0;
          
          for(int i=0;i<rows;i++)
          {
             // The summary is named after the year of the last row. An empty table gives year 0.
             anno=Integer.parseInt(tabella.getValueAt(i, 2).toString().substring(6,10));
             String codice=tabella.getValueAt(i, 0).toString();
-            // The return value is not checked. A failed invoice puts the previous file path in its
-            // slot.
-            StampaDocumento("EMISSIONE",codice,"");
-            concfile[i]=nomefile;
+            // A failed invoice is left out of the summary.
+            if(StampaDocumento("EMISSIONE",codice,"")) concfile[validi++]=nomefile;
          }       
          if(concfile!=null)
          {
             String fileriepilogo=System.getProperty("user.dir")+File.separator+MyApplication.applicationPath+File.separator+"docs"+File.separator+"RiepilogoDocumenti_"+anno+".pdf";
-            concfile[rows]=fileriepilogo;
+            concfile[validi]=fileriepilogo;
+            concfile=Arrays.copyOf(concfile, validi+1);
             Concatenate.ConcFile(concfile);
             System.out.println("Documento Riepilogo: "+fileriepilogo);
             MyUtility.MsgBox(0, "Attenzione !,\nFile di riepilogo generato", "Stampa Riepiloghi");
