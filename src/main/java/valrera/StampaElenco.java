@@ -41,6 +41,7 @@ public class StampaElenco extends StampaPDF {
 		newLine();
 		newLine();
 		
+		boolean chiuso=false;
 		try{
 			TableResult rSet=null;
 			
@@ -154,6 +155,7 @@ public class StampaElenco extends StampaPDF {
 												
 			// Chiudo la stampa
 			close();
+			chiuso=true;
 			
 			// Apertura
 			if(Desktop.isDesktopSupported())
@@ -169,6 +171,10 @@ public class StampaElenco extends StampaPDF {
 		}
 			catch (Exception de){
 				de.printStackTrace();
+				if(!chiuso){
+					close();
+					MyUtility.MsgBox(0,"Impossibile creare la stampa dell'elenco: "+de.getMessage(),"Errore");
+				}
 		}
 
 	}
