@@ -227,7 +227,9 @@ public class StampaIstatC59 extends StampaPDF {
 			Document document = new Document(PageSize.A4, 30, 30, 30, 30);
 			// step 2:
 			// we create a writer that listens to the document and directs a PDF-stream to a file
-			PdfWriter.getInstance(document, new FileOutputStream(temp));
+			FileOutputStream out = new FileOutputStream(temp);
+			try {
+			PdfWriter.getInstance(document, out);
 			
 			//Nome file con cui generare il PDF
 			 nomefile=temp.getAbsolutePath();
@@ -259,6 +261,13 @@ public class StampaIstatC59 extends StampaPDF {
 			document.add(loadFooter());
 			document.newPage();			
 			document.close();
+			} finally {
+				try {
+					if (document.isOpen()) document.close();
+				} finally {
+					out.close();
+				}
+			}
 			
 			// In summary mode the day file is only written, and the caller opens the combined
 			// file.
@@ -333,7 +342,7 @@ public class StampaIstatC59 extends StampaPDF {
 		datatable.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
 		
 		// The logo path is built from applicationPath. If the image cannot be loaded, the catch
-		// returns the table built up to this point, without the totals.
+		// rethrows and no form is produced.
 		Image jpg = Image.getInstance(MyApplication.applicationPath+"/images/logo.jpg");
 		datatable.addCell(jpg);
 		datatable.getDefaultCell().setColspan(1);
@@ -366,7 +375,7 @@ public class StampaIstatC59 extends StampaPDF {
 		parziali.addCell(new Paragraph("Totale: ",font9));
 		// Worked example: 10 guests the night before plus 3 arrivals give a total of 13, and 4
 		// departures leave 9 present. A count that is not a plain integer makes parseInt throw.
-		// The catch below then returns the table with only the rows added so far.
+		// The catch below then rethrows and no form is produced.
 		int totpres= Integer.parseInt(clientiggprec)+ Integer.parseInt(arrivati) ;
 		parziali.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
 		parziali.addCell(new Paragraph(totpres + "",font9));
@@ -406,7 +415,7 @@ public class StampaIstatC59 extends StampaPDF {
 		datatable.addCell(new Paragraph("CLIENTI del GIORNO", font));
 		datatable.addCell(new Paragraph(" ",font));
 		
-		} catch (Exception e) { e.printStackTrace();}
+		} catch (Exception e) { e.printStackTrace(); throw new RuntimeException(e);}
 		
 		return datatable;
 	}
@@ -475,9 +484,11 @@ public class StampaIstatC59 extends StampaPDF {
 				anno=Integer.parseInt(tabella.getValueAt(i, 1).toString().substring(6, 10));
 				data=tabella.getValueAt(i, 1).toString();
 				System.out.println("Generazione C59: " + data +" / " + anno);
-			    // The result is not checked: concfile[i] takes whatever nomefile holds once the
-			    // call returns.
-			    StampaIstatC59(data);
+			    // A failed day stops the summary, so concfile[i] always holds the file just written.
+			    if (!StampaIstatC59(data)) {
+					MyUtility.MsgBox(0, "Attenzione !,\nFile di riepilogo NON generato,\nerrore nella creazione", "Stampa Riepiloghi");
+					return false;
+				}
 				concfile[i]=nomefile;
 			}
 			if (concfile != null) {
