@@ -41,6 +41,7 @@ public class StampaIstatC60 extends StampaPDF{
 	static Color white = new Color(255,255, 255);
 	
 	public boolean StampaIstatC60 (String dal) {
+		FileOutputStream out = null;
 		try {
 			
 			// Built-in Helvetica, not embedded, with Cp1252 encoding. The fonts are rebuilt on
@@ -238,7 +239,8 @@ public class StampaIstatC60 extends StampaPDF{
 			temp.deleteOnExit(); 
 
 			Document document= new Document(PageSize.A4,30f,30f,30f,30f);
-			PdfWriter.getInstance(document, new FileOutputStream(temp));
+			out = new FileOutputStream(temp);
+			PdfWriter.getInstance(document, out);
 			nomefile=temp.getAbsolutePath();
 			document.open();
 
@@ -279,6 +281,7 @@ public class StampaIstatC60 extends StampaPDF{
 		} 
 		catch (Exception e) 
 		{			
+			if (out != null) try { out.close(); } catch (Exception c) { }
 			System.out.println("File PDF NON Stampato");
 			e.printStackTrace();
 			System.err.println(e.getMessage());
@@ -343,7 +346,7 @@ public class StampaIstatC60 extends StampaPDF{
 			datatable.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
 			jpg = Image.getInstance(MyApplication.applicationPath +"/images/logo.jpg");
 			// The logo spans 3 columns and the counts table fills the 4th. A missing image throws
-			// and the header stops here.
+			// and no report is produced.
 			datatable.addCell(jpg);
 			
 			datatable.getDefaultCell().setColspan(1);
@@ -391,7 +394,7 @@ public class StampaIstatC60 extends StampaPDF{
 			
 			// Totale is the previous day's guests plus arrivals. Presenti also subtracts
 			// departures and is clamped at 0. Example: 10 previous, 4 arrived, 3 left gives Totale
-			// 14 and Presenti 11. A non-numeric count throws here and cuts the header short.
+			// 14 and Presenti 11. A non-numeric count throws here and no report is produced.
 			int totpres = Integer.parseInt(clientiggprec) + Integer.parseInt(arrivati);
 			
 			parziali.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
@@ -455,6 +458,7 @@ public class StampaIstatC60 extends StampaPDF{
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return datatable;
 	}
@@ -521,7 +525,9 @@ public class StampaIstatC60 extends StampaPDF{
 				data=tabella.getValueAt(i,1).toString();
 				System.out.println("Generazione C60: "+data+" / "+ anno);
 
-				StampaIstatC60(data);	
+				if (!StampaIstatC60(data)) {
+					throw new Exception("Generazione C60 non riuscita: " + data);
+				}
 				concfile[i]=nomefile;
 			}
 
