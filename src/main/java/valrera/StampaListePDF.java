@@ -12,8 +12,12 @@ import com.lowagie.text.Table;
 import com.lowagie.text.pdf.PdfWriter;
 
 import java.awt.Color;
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 
 import javax.swing.JTable;
 
@@ -25,6 +29,18 @@ import javax.swing.JTable;
  */
 
 public class StampaListePDF {
+
+	private static String leggiStream(InputStream in) throws IOException {
+		StringBuilder sb = new StringBuilder();
+		try {
+			BufferedReader r = new BufferedReader(new InputStreamReader(in));
+			String riga;
+			while ((riga = r.readLine()) != null) sb.append(riga).append('\n');
+		} finally {
+			in.close();
+		}
+		return sb.toString();
+	}
 	
 	private int dimensioneFontTitolo = 12;
 	private int dimensioneFontTesto = 8;	
@@ -41,6 +57,7 @@ public class StampaListePDF {
 
 			Process proc=null;
 			int exitVal=0;
+			String uscitaViewer="";
 
 			// The name is documento without spaces plus today's date, so a second print of the
 			// same list on the same day overwrites the file.
@@ -134,7 +151,14 @@ public class StampaListePDF {
 				
 				// The viewer path comes from the ini file. waitFor blocks until the viewer is
 				// closed.
-				proc = Runtime.getRuntime().exec(path_acrobat + " " + filename);
+				// The command keeps its own arguments; the file is always one argument.
+				java.util.List<String> comando = new java.util.ArrayList<String>(java.util.Arrays.asList(path_acrobat.trim().split("\\s+")));
+				comando.add(filename);
+				ProcessBuilder pb = new ProcessBuilder(comando);
+				pb.redirectErrorStream(true);
+				proc = pb.start();
+				proc.getOutputStream().close();
+				uscitaViewer = leggiStream(proc.getInputStream());
 
 				exitVal = proc.waitFor();
 				System.out.println("ExitValue: " + exitVal);
@@ -153,7 +177,7 @@ public class StampaListePDF {
 					exitVal=proc.exitValue();
 					System.out.println("ExitValue: " + exitVal);
 					if (exitVal != 0 ){
-						System.out.println("ExitDescription: " + proc.getErrorStream().toString());
+						System.out.println("ExitDescription: " + uscitaViewer);
 					}
 				}
 			}
@@ -163,6 +187,9 @@ public class StampaListePDF {
 		catch (Exception e) 
 		{
 			
+			if (document.isOpen()) {
+				try { document.close(); } catch (Exception c) { }
+			}
 			System.out.println("File PDF NON Stampato");
 			e.printStackTrace();
 			System.err.println(e.getMessage());
