@@ -42,6 +42,7 @@ public class StampaMenu extends StampaPDF{
      */
     public boolean stampaMenu(String codice, String lang1, String lang2){
         boolean res = false;
+        FileOutputStream fos = null;
         // %1$s is reused, so one format argument selects the same language column from every
         // joined row. LEFT JOIN keeps the menu row when a course slot is empty. The 14 columns are
         // in this order: title, antipasto, three primi, three secondi, two contorni, three
@@ -86,7 +87,8 @@ public class StampaMenu extends StampaPDF{
             
             // Zero margins let two half-page cells fill exactly the page height.
             Document document = new Document(PageSize.A4, 0, 0, 0, 0);
-            PdfWriter.getInstance(document, new FileOutputStream(temp));
+            fos = new FileOutputStream(temp);
+            PdfWriter.getInstance(document, fos);
 
             // From here nomefile holds the full path passed to OpenPDF.
             nomefile = temp.getAbsolutePath();
@@ -137,6 +139,12 @@ public class StampaMenu extends StampaPDF{
 
         } catch (Exception e) {
             System.out.println("File PDF NON Stampato");
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
             e.printStackTrace();
             System.err.println(e.getMessage());
             return false;
