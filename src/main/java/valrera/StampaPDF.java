@@ -13,7 +13,11 @@ import com.lowagie.text.pdf.PdfWriter;
 import com.lowagie.text.xml.XmlParser;
 import com.lowagie.text.xml.XmlPeer;
 
+import java.io.BufferedReader;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.HashMap;
 
 /**
@@ -200,8 +204,8 @@ public class StampaPDF {
 
     /**
      * With op "VISUALIZZA", runs path_acrobat with filename as its argument and waits until that
-     * program exits. exec(String) splits on whitespace, so a space in either part yields separate
-     * arguments. A null op ends in the outer catch and returns false.
+     * program exits. path_acrobat is split on whitespace into command and arguments; filename
+     * stays one argument. A null op ends in the outer catch and returns false.
      */
     public static boolean SalvaPDF(String op) {
         try{
@@ -216,16 +220,26 @@ public class StampaPDF {
                     mng.openIni();
                     String path_acrobat = mng.readEncodedIni("path_acrobat");
                     mng.closeIni();
-                    proc = Runtime.getRuntime().exec(path_acrobat + " " + filename);
+                    java.util.List<String> comando = new java.util.ArrayList<String>(java.util.Arrays.asList(path_acrobat.trim().split("\\s+")));
+                    comando.add(filename);
+                    proc = Runtime.getRuntime().exec(comando.toArray(new String[0]));
                     exitVal = proc.waitFor();
                     System.out.println("ExitValue: " + exitVal);
                 } catch (Exception t) {
                     System.out.println("File PDF NON Stampato");
                     System.out.println("Errore: " + t.toString());
                 }                            finally {
+                    if (proc != null) {
+                        try {
                      exitVal = proc.exitValue();
                     System.out.println("ExitValue: " + exitVal);
-                    if (exitVal != 0) System.out.println("ExitDescription: " + proc.getErrorStream().toString());
+                    if (exitVal != 0) System.out.println("ExitDescription: " + leggiStream(proc.getErrorStream()));
+                        } finally {
+                            proc.getOutputStream().close();
+                            proc.getInputStream().close();
+                            proc.getErrorStream().close();
+                        }
+                    }
                 }
             }
             return true;
@@ -236,6 +250,14 @@ public class StampaPDF {
             return false;
         }
     }
+    private static String leggiStream(InputStream in) throws IOException {
+        StringBuffer sb = new StringBuffer();
+        BufferedReader br = new BufferedReader(new InputStreamReader(in));
+        String line;
+        while ((line = br.readLine()) != null) sb.append(line).append('\n');
+        return sb.toString();
+    }
+
     public static void newLine() {
         try{
             Paragraph newline = new Paragraph(" ");
