@@ -316,9 +316,11 @@ public class StampaPresenze extends JInternalFrame {
 			jButton2.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 
-					// Only the start field is checked for emptiness; the end field is read as it
-					// stands.
-					if (jTextField.getText().equals("")) {
+					// The start field is always needed; the end field only for the modes that
+					// read a period (Camere, Arrivi, Partenze, Nr. Arrivi / Nr. Presenze).
+					if (jTextField.getText().equals("") || (jTextField1.getText().equals("")
+							&& (jRadioButton3.isSelected() || jRadioButton4.isSelected()
+									|| jRadioButton5.isSelected() || jRadioButton7.isSelected()))) {
 						MyUtility.MsgBox(javax.swing.JOptionPane.OK_OPTION,
 								MyUtility.getLanguage("Devi selezionare un periodo"),
 								MyUtility.getLanguage("ATTENZIONE"));
@@ -491,9 +493,9 @@ public class StampaPresenze extends JInternalFrame {
 								 // The arrivals count comes from a separate query and is pasted in
 								 // as a constant column. Presenze sums the nights of each stay,
 								 // with its start clipped to dalla; an empty check_out is treated
-								 // as ending at alla. A check_out later than alla is kept as it
-								 // is, so a stay from two days before dalla to three days after it
-								 // counts 3. The '/' to '-' swap gives julianday a dash-separated
+								 // as ending at alla. A check_out later than alla is clipped to
+								 // alla as well, so only nights inside the period are counted.
+								 // The '/' to '-' swap gives julianday a dash-separated
 								 // date, and the cast truncates fractional days.
 								 cmd="select "+nrarrivi+" as Arrivi, "+ 
 										" cast(sum(julianday(replace(fine,'/','-'))-julianday(replace(inizio,'/','-'))) as INTEGER) as " +
@@ -502,7 +504,7 @@ public class StampaPresenze extends JInternalFrame {
 										"then '"+dalla+"' ELSE "+
 										"check_in END as "+
 										"inizio, case when "+
-										"check_out='' then '"+alla+"' "+
+										"check_out='' or check_out>'"+alla+"' then '"+alla+"' "+
 										"else check_out end "+
 										"as fine from schedanotifica "+ 
 										"where (check_in<'"+dalla+"' and check_out between '"+dalla+"' and '"+alla+"') or "+

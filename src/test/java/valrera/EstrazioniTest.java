@@ -138,6 +138,18 @@ public class EstrazioniTest {
 	}
 
 	@Test
+	public void presenceSummaryCountsOnlyTheNightsInThePeriod() throws Exception {
+		StampaPresenze sp = new StampaPresenze();
+		((JTextField) campo(sp, "jTextField")).setText("09/03/2030");
+		((JTextField) campo(sp, "jTextField1")).setText("11/03/2030");
+		((AbstractButton) campo(sp, "jRadioButton7")).setSelected(true);
+		((AbstractButton) campo(sp, "jButton2")).doClick();
+		// Müller 09-10, Bianchi 09-11 (not to his 12/03 check-out), the four arrivals of the 10th one night each
+		assertEquals("7", ((JTable) campo(sp, "jTable")).getValueAt(0, 1).toString());
+		sp.dispose();
+	}
+
+	@Test
 	public void yearEndListFindsTheStoredC59Rows() throws Exception {
 		esegui("INSERT INTO istat VALUES (1,'C/59','2030/03/10'),(2,'C/60','2030/03/10'),(3,'REGISTRO','2030/03/10')");
 		Riepiloghi r = new Riepiloghi();
