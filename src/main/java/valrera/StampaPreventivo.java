@@ -40,6 +40,7 @@ public class StampaPreventivo extends StampaPDF {
      * file creation or the logo ends in the catch, which returns false.
      */
     public boolean StampaDocumento(String reservation) {
+        FileOutputStream out = null;
         try {
             //creo le varie celle per la formattazione del documento. N.B. servono per le varie tabelle...
             helvetica = BaseFont.createFont("Helvetica", "Cp1252", false);
@@ -109,18 +110,23 @@ public class StampaPreventivo extends StampaPDF {
 
             // The name is the type plus number plus year. Reservation 42 in year Y gives
             // PREVENTIVONR42DELY.pdf, and repeating the same number and year replaces that file.
-            String nomefile = System.getProperty("user.dir") + File.separator + MyApplication.applicationPath + File.separator + "docs" + File.separator + type + "NR" + reservation + "DEL" + year + ".pdf";
+            String nomefile = System.getProperty("user.dir") + File.separator + MyApplication.applicationPath + File.separator + "docs" + File.separator + type + "NR" + reservation.trim() + "DEL" + year + ".pdf";
 
             // A4 with 30-point margins on every side.
             Document document = new Document(PageSize.A4, 30, 30, 30, 30);
             // The writer must be attached before open() or nothing is written to the file.
-            PdfWriter.getInstance(document, new FileOutputStream(nomefile));
+            out = new FileOutputStream(nomefile);
+            PdfWriter.getInstance(document, out);
             // The footer text is the company data read from datiazienda; set before open() so the
             // first page has it too.
             document.setFooter(new HeaderFooter(new Paragraph(datistruttura), false));  /* bottom-line */
             document.open();
             String datidocumento = "\n" + oggetto;
-            document.add(loadHeader(clienteStr, datidocumento, ""));
+            PdfPTable header = loadHeader(clienteStr, datidocumento, "");
+            if (header == null) {
+                throw new Exception("Intestazione non creata");
+            }
+            document.add(header);
             if (prf != null) {
                 document.add(prf);
             }
@@ -141,6 +147,7 @@ public class StampaPreventivo extends StampaPDF {
 
             return true;
         } catch (Exception e) {
+            if (out != null) try { out.close(); } catch (Exception c) { }
             System.out.println("File PDF NON Stampato");
             e.printStackTrace();
             System.err.println(e.getMessage());
@@ -227,6 +234,7 @@ public class StampaPreventivo extends StampaPDF {
 
         } catch (Exception e) {
             e.printStackTrace();
+            datatable = null;
         }
         return datatable;
     }
