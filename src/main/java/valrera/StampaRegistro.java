@@ -276,7 +276,10 @@ public class StampaRegistro extends StampaPDF {
                 anno = Integer.parseInt(tabella.getValueAt(i, 1).toString().substring(6, 10));
                 data = tabella.getValueAt(i, 1).toString();
                 System.out.println("Generazione Registro Presenze: " + data + " / " + anno);
-                StampaRegistro(data);
+                if (!StampaRegistro(data)) {
+                    MyUtility.MsgBox(0, "Attenzione !,\nFile di riepilogo NON generato,\nerrore nella creazione", "Stampa Riepiloghi");
+                    return false;
+                }
                 //salvo il nome del file pdf generato
                 concfile[i] = nomefile;
             }
