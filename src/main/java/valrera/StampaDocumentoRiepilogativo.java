@@ -76,6 +76,7 @@ public class StampaDocumentoRiepilogativo implements  StampaDocumentoRiepilogati
       String nomedoc="";
       float totalefattura=0;
       String codice[]=id.split(" ");
+      FileOutputStream out = null;
 
       // ******************************
       // lettura tabella documents
@@ -220,7 +221,8 @@ public class StampaDocumentoRiepilogativo implements  StampaDocumentoRiepilogati
          // Landscape A3 fits two copies of the page side by side.
          if (stampaDoppio) dimension=PageSize.A3.rotate();
           Document document = new Document(dimension, 30, 30, 30, 30);
-          PdfWriter.getInstance(document, new FileOutputStream(temp));
+          out = new FileOutputStream(temp);
+          PdfWriter.getInstance(document, out);
           nomefile = temp.getAbsolutePath();
           
           // ****************************
@@ -354,6 +356,9 @@ public class StampaDocumentoRiepilogativo implements  StampaDocumentoRiepilogati
        } 
        catch (Exception e) 
        {
+          if(out!=null){
+             try{ out.close(); }catch(java.io.IOException ce){ }
+          }
           if(dbg) System.out.println("File PDF NON Stampato");
           e.printStackTrace();
           System.err.println(e.getMessage());

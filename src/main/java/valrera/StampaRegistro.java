@@ -53,6 +53,7 @@ public class StampaRegistro extends StampaPDF {
      * on any exception.
      */
     public boolean StampaRegistro(String dal) {
+        FileOutputStream out = null;
         try {
             //creo le varie celle per la formattazione del documento. N.B. servono per le varie tabelle...
             helvetica = BaseFont.createFont("Helvetica", "Cp1252", false);
@@ -157,7 +158,8 @@ public class StampaRegistro extends StampaPDF {
             // runs.
             temp.deleteOnExit();
             Document document = new Document(PageSize.A4, 30, 30, 30, 30);
-            PdfWriter.getInstance(document, new FileOutputStream(temp));
+            out = new FileOutputStream(temp);
+            PdfWriter.getInstance(document, out);
 
             // The stored path is the real temporary file, not the prefix above.
             nomefile = temp.getAbsolutePath();
@@ -180,6 +182,9 @@ public class StampaRegistro extends StampaPDF {
 
             return true;
         } catch (Exception e) {
+            if(out!=null){
+                try{ out.close(); }catch(java.io.IOException ce){ }
+            }
             System.out.println("File PDF NON Stampato");
             e.printStackTrace();
             System.err.println(e.getMessage());

@@ -67,6 +67,7 @@ public class StampaSchedaNotifica extends StampaPDF {
         String datascheda = MyUtility.getData(resSet[0][2]);
         String idcustomer = resSet[0][4];
         System.out.println("TESTATA SCHEDA: numero: "+codice+" data: "+datascheda+" cliente:"+idcustomer);
+        FileOutputStream out = null;
 
 
         try{
@@ -88,7 +89,8 @@ public class StampaSchedaNotifica extends StampaPDF {
             Document document =
             new Document(PageSize.A4, 10f, 10f, 10f, 10f);
 
-            PdfWriter.getInstance(document, new FileOutputStream(temp));
+            out = new FileOutputStream(temp);
+            PdfWriter.getInstance(document, out);
             // nomefile now holds the real temp path. StampaFattureFromTable reads this field right
             // after each call, so it must be set before any later step can fail.
             nomefile = temp.getAbsolutePath();
@@ -117,6 +119,9 @@ public class StampaSchedaNotifica extends StampaPDF {
         }
         catch(Exception e)
         {
+            if(out!=null){
+                try{ out.close(); }catch(IOException ce){ }
+            }
             System.out.println("File PDF NON Stampato");
             e.printStackTrace();
             System.err.println(e.getMessage());
@@ -344,7 +349,7 @@ public class StampaSchedaNotifica extends StampaPDF {
                 anno = tabella.getValueAt(i, 1).toString().substring(6, 10);
                 numero = tabella.getValueAt(i, 0).toString();
                 System.out.println("Generazione scheda di notifica: "+numero+" / "+anno);
-                StampaSchedaNotifica(numero,anno);
+                if(!StampaSchedaNotifica(numero,anno)) return false;
                 concfile[i] = nomefile;
             }
             if(concfile!=null){
@@ -377,6 +382,7 @@ public class StampaSchedaNotifica extends StampaPDF {
      * other than the three caught here, such as NumberFormatException, propagate.
      */
     public void stampaElencoSchede(String[] schede, String anno) {
+        FileOutputStream out = null;
         try {
             // Create a reusable font
             helvetica = BaseFont.createFont("Helvetica", "Cp1252", false);
@@ -396,7 +402,8 @@ public class StampaSchedaNotifica extends StampaPDF {
             Document document =
                     new Document(PageSize.A4, 10f, 10f, 10f, 10f);
 
-            PdfWriter.getInstance(document, new FileOutputStream(nomefile));
+            out = new FileOutputStream(nomefile);
+            PdfWriter.getInstance(document, out);
             document.open();
 
             PdfPTable page = new PdfPTable(1);
@@ -428,6 +435,10 @@ public class StampaSchedaNotifica extends StampaPDF {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try { out.close(); } catch (IOException ce) { }
+            }
         }
     }
 
