@@ -112,7 +112,7 @@ public class Stampe extends JInternalFrame {
 		{
 			if(new File(System.getProperty("user.dir")+icona).exists())
 			{
-				setFrameIcon(new ImageIcon(icona));
+				setFrameIcon(new ImageIcon(System.getProperty("user.dir")+icona));
 			}
 		}
 
