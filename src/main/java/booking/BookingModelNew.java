@@ -187,7 +187,13 @@ public class BookingModelNew implements BookingModelInt {
 			color="255,204,102";
 		}
 		String[] colore=color.split(",");
-		Color cl=new Color(Integer.parseInt(colore[0]), Integer.parseInt(colore[1]), Integer.parseInt(colore[2]));
+		Color cl;
+		try {
+			cl=new Color(Integer.parseInt(colore[0].trim()), Integer.parseInt(colore[1].trim()), Integer.parseInt(colore[2].trim()));
+		} catch (RuntimeException ex) {
+			// A state colour not in "r,g,b" form gets the default booking color too.
+			cl=new Color(255, 204, 102);
+		}
 		String persone=allot[3];
 		Reservation tmp=new Reservation(Integer.parseInt(allot[0]),MyUtility.getGCfromString(allot[1]), 
 				MyUtility.getGCfromString(allot[2]), persone, cl, notificata);

@@ -1745,7 +1745,13 @@ class PanelRenderer {
 		String[] colore;
 		colore = color.split(",");
 		
-		Color cl = new Color(Integer.parseInt(colore[0]), Integer.parseInt(colore[1]), Integer.parseInt(colore[2]));
+		Color cl;
+		try {
+			cl = new Color(Integer.parseInt(colore[0].trim()), Integer.parseInt(colore[1].trim()), Integer.parseInt(colore[2].trim()));
+		} catch (RuntimeException ex) {
+			// A state colour not in "r,g,b" form gets the fixed fallback too.
+			cl = new Color(255, 204, 102);
+		}
 		String persone = allot[3];
 		
 		Reservation tmp = new Reservation(Integer.parseInt(allot[0]), MyUtility.getGCfromString(allot[1]), MyUtility.getGCfromString(allot[2]), persone, cl, notificata);

@@ -79,8 +79,14 @@ class Room implements RoomInt {
 				}
 				// Color format
 				String[] colore = color.split(",");
-				Color cl = new Color(Integer.parseInt(colore[0]), Integer.parseInt(colore[1]),
-						Integer.parseInt(colore[2]));
+				Color cl;
+				try {
+					cl = new Color(Integer.parseInt(colore[0].trim()), Integer.parseInt(colore[1].trim()),
+							Integer.parseInt(colore[2].trim()));
+				} catch (RuntimeException ex) {
+					// A state colour not in "r,g,b" form gets the default triple too.
+					cl = new Color(255, 204, 102);
+				}
 				String persone = allotRes[p][3];
 				rs[p] = new booking.Reservation(Integer.parseInt(allotRes[p][0]),
 						MyUtility.getGCfromString(allotRes[p][1]), MyUtility.getGCfromString(allotRes[p][2]), persone,
@@ -532,7 +538,13 @@ class Room implements RoomInt {
 				}
 			}
 
-			Color cl = new Color(Integer.parseInt(colore[0]), Integer.parseInt(colore[1]), Integer.parseInt(colore[2]));
+			Color cl;
+			try {
+				cl = new Color(Integer.parseInt(colore[0].trim()), Integer.parseInt(colore[1].trim()), Integer.parseInt(colore[2].trim()));
+			} catch (RuntimeException ex) {
+				// A state colour not in "r,g,b" form gets the default triple too.
+				cl = new Color(255, 204, 102);
+			}
 			rs = new booking.Reservation(Integer.parseInt(allotRes[0][0]), MyUtility.getGCfromString(allotRes[0][1]),
 					MyUtility.getGCfromString(allotRes[0][2]), allotRes[0][3], cl, notificata);
 

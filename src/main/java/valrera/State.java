@@ -15,6 +15,7 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.UIManager;
 import javax.swing.border.EtchedBorder;
 
 public class State extends JInternalFrame {
@@ -163,6 +164,8 @@ public class State extends JInternalFrame {
 						String codice = MyUtility.getCodice("idstate", "state");
 						jTextField.setText(codice);
 						jTextField1.setText("");
+						jTextField3.setText("");
+						jTextField3.setBackground(UIManager.getColor("TextField.background"));
 						jTextField2.setText("INSERT");
 						jButton2.setEnabled(false);
 				        jLabel.setText(MyUtility.getLanguage("INSERIMENTO")+ " " + MyUtility.getLanguage("STATO"));
@@ -272,8 +275,12 @@ public class State extends JInternalFrame {
 		        // empty value leaves the background as it was.
 		        if(!MySqlite.getCharFieldValue(rSet, 0, 3).equals("")){
 		        	String[] colore = MySqlite.getCharFieldValue(rSet, 0, 3).split(",");
-		        	Color cl = new Color(Integer.parseInt(colore[0]),Integer.parseInt(colore[1]),Integer.parseInt(colore[2]));
-		        	jTextField3.setBackground(cl);
+		        	try {
+		        		Color cl = new Color(Integer.parseInt(colore[0].trim()),Integer.parseInt(colore[1].trim()),Integer.parseInt(colore[2].trim()));
+		        		jTextField3.setBackground(cl);
+		        	} catch (RuntimeException ex) {
+		        		// A value not in "R,G,B" form leaves the background as it was.
+		        	}
 		        }
 		        jTextField3.setText(MySqlite.getCharFieldValue(rSet, 0, 3));
 		        // The combo box is given the class id from column 1.

@@ -95,6 +95,7 @@ public class MasterDataTest {
 		assertEquals("255,0,51", valore("color", "state", "idstate=" + id));
 		assertTrue(f.saveState("UPDATE", id, "3", "Sauna", "0,128,0"));
 		assertEquals("0,128,0", valore("color", "state", "idstate=" + id));
+		assertTrue(f.saveState("UPDATE", id, "3", "Sauna", "verde")); // a colour typed as a word: the state still opens
 		f.getState("UPDATE", id); // the list's double-click, then Salva: the state keeps its class
 		pulsante(f, "Salva").doClick();
 		assertEquals("3", valore("idstate_class_id", "state", "idstate=" + id));
