@@ -632,7 +632,7 @@ public class Menu extends JInternalFrame {
 						azzeraMenu();
 						jTextField2.setText("INSERT");
 						jButton2.setEnabled(false);
-						jLabel.setText(MyUtility.getLanguage("INSERIMENTO") + " " + MyUtility.getLanguage("SITUAZIONE STANZA"));
+						jLabel.setText(MyUtility.getLanguage("INSERIMENTO") + " " + MyUtility.getLanguage("MENU'"));
 						jLabel3.setText("");
 					}
 				}

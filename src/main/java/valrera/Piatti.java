@@ -468,7 +468,7 @@ public class Piatti extends JInternalFrame {
 						eng_tf.setText("");
 						jTextField2.setText("INSERT");
 						jButton2.setEnabled(false);
-						jLabel.setText(MyUtility.getLanguage("INSERIMENTO") + " " + MyUtility.getLanguage("SITUAZIONE STANZA"));
+						jLabel.setText(MyUtility.getLanguage("INSERIMENTO") + " " + MyUtility.getLanguage("PIATTO"));
 						jLabel3.setText("");
 					}
 				}

@@ -188,7 +188,7 @@ public class Portate extends JInternalFrame {
 		}
 		if (op.equals("UPDATE")) {
 			cmd = "select * from piatti_portate where id_portata=" + quoteSql(id);
-			jLabel.setText(MyUtility.getLanguage("MODIFICA O CANCELLAZIONE") + " " + MyUtility.getLanguage("SITUAZIONE"));
+			jLabel.setText(MyUtility.getLanguage("MODIFICA O CANCELLAZIONE") + " " + MyUtility.getLanguage("PORTATA"));
 		}
 		if (op.equals("DELETE")) {
 			cmd = "select * from piatti_portate where id_portata=" + quoteSql(id);
@@ -401,7 +401,7 @@ public class Portate extends JInternalFrame {
 						jTextField1.setText("");
 						jTextField2.setText("INSERT");
 						jButton2.setEnabled(false);
-						jLabel.setText(MyUtility.getLanguage("INSERIMENTO") + " " + MyUtility.getLanguage("SITUAZIONE STANZA"));
+						jLabel.setText(MyUtility.getLanguage("INSERIMENTO") + " " + MyUtility.getLanguage("PORTATA"));
 						jLabel3.setText("");
 					}
 

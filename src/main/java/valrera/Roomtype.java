@@ -238,7 +238,7 @@ public class Roomtype extends JInternalFrame {
 	  if (op.equals("UPDATE"))
 	   {
 	    cmd="select * from roomtype where id="+id;
-	    this.jLabel.setText(MyUtility.getLanguage("MODIFICA O CANCELLAZIONE")+" "+MyUtility.getLanguage("SITUAZIONE STANZA"));
+	    this.jLabel.setText(MyUtility.getLanguage("MODIFICA O CANCELLAZIONE")+" "+MyUtility.getLanguage("TIPO DI STANZA"));
 	   }
 	  
 	  if (op.equals("DELETE"))

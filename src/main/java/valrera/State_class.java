@@ -394,7 +394,7 @@ public class State_class extends JInternalFrame {
 						jTextField1.setText("");
 						jTextField2.setText("INSERT");
 						jButton2.setEnabled(false);
-						jLabel.setText(MyUtility.getLanguage("INSERIMENTO")+" "+MyUtility.getLanguage("SITUAZIONE STANZA"));
+						jLabel.setText(MyUtility.getLanguage("INSERIMENTO")+" "+MyUtility.getLanguage("SITUAZIONE"));
 						jLabel3.setText("");
 					}
 				}
