@@ -254,16 +254,15 @@ public class Statistiche extends JInternalFrame {
 					.addActionListener(new java.awt.event.ActionListener() {
 						public void actionPerformed(java.awt.event.ActionEvent e) {
 							String cmd = "";
-							// Only the start field is checked here; the end field is read as it
-							// is.
-							if (jTextField.getText().equals("")) {
+							// Both the start and the end field must be filled in.
+							if (jTextField.getText().equals("")
+									|| jTextField1.getText().equals("")) {
 								MyUtility.MsgBox(0,
 										MyUtility.getLanguage("Devi selezionare un periodo"),
 										MyUtility.getLanguage("ATTENZIONE"));
 							} else {
 								// Both bounds are escaped because they are spliced into quoted SQL
-								// literals below. A null from getData stays null and is
-								// concatenated as the text null.
+								// literals below.
 								String dalla = escapeLiteral(MyUtility.getData(jTextField
 										.getText()));
 								String alla = escapeLiteral(MyUtility.getData(jTextField1
