@@ -31,13 +31,14 @@ public class TableResult {
 	 * generate a new table from query.
 	 */
 	public TableResult(ResultSet rSet) {
-		// If reading fails, the stack trace is printed and the object is left partly filled. rows
-		// may stay null and the counts zero.
+		// If reading fails, the stack trace is printed and the object is left as an empty table.
 		try {
 			getColumn(rSet);
 			fillTable(rSet);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			rows = new Vector<String[]>();
+			clear();
 		}		
 	}
 	
