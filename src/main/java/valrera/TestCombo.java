@@ -81,7 +81,7 @@ public class TestCombo extends JFrame {
 	 */
 	private JComboBox getJComboBox() {
 		if (jComboBox == null) {
-			MyComboBox mcb = new MyComboBox();
+			mcb = new MyComboBox();
 			// Each entry pairs a key with the label to show.
 			mcb.addElement("KeyProva", "Prova");
 			mcb.addElement("KeyTest", "Test");
@@ -107,7 +107,7 @@ public class TestCombo extends JFrame {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					System.out.println(jComboBox.getSelectedIndex());
 					System.out.println(jComboBox.getSelectedItem());
-					// Reads the field mcb, not the local one filled in getJComboBox.
+					// Reads the field mcb, filled in getJComboBox.
 					System.out.println(mcb.getCodeAt(2));
 				}
 			});
