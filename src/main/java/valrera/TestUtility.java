@@ -171,7 +171,9 @@ public class TestUtility extends JFrame{
 			jButton.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					System.out.println("actionPerformed()");
-					jTable.addRowSelectionInterval(0, 0);
+					if (jTable.getRowCount() > 0) {
+						jTable.addRowSelectionInterval(0, 0);
+					}
 				}
 			});
 		}
