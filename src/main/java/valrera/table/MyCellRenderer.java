@@ -24,13 +24,14 @@ public class MyCellRenderer  extends DefaultTableCellRenderer
 	  {
 
 	    if (aValue == null)
-	      return this;
+	      return super.getTableCellRendererComponent(aTable, aValue, aIsSelected, aHasFocus, aRow, aColumn);
 	    // The superclass call fills in the text, font and selection colours. The colour and
 	    // alignment changes below are then made on top of them.
 	    Component fRenderer = super.getTableCellRendererComponent(aTable, aValue, aIsSelected, aHasFocus, aRow, aColumn);
 	    String valore = aValue.toString();
 	    
 	    ((JLabel) fRenderer).setForeground(Color.BLACK);
+	    this.setHorizontalAlignment(JLabel.LEADING);
 	    if (!valore.equals("") && valore != null && MyUtility.controlloEuro(valore)==true)
 	    {
 
