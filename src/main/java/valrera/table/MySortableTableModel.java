@@ -49,6 +49,11 @@ public class MySortableTableModel extends DefaultTableModel {
 	}
 
 	private static int confronta(String s1, String s2) {
+		int k1 = tipo(s1);
+		int k2 = tipo(s2);
+		if (k1 != k2) {
+			return k1 - k2;
+		}
 		try {
 			return Double.compare(Double.parseDouble(s1), Double.parseDouble(s2));
 		} catch (NumberFormatException e) {
@@ -60,5 +65,21 @@ public class MySortableTableModel extends DefaultTableModel {
 		} catch (ParseException e) {
 		}
 		return s1.compareToIgnoreCase(s2);
+	}
+
+	private static int tipo(String s) {
+		try {
+			Double.parseDouble(s);
+			return 0;
+		} catch (NumberFormatException e) {
+		}
+		SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
+		df.setLenient(false);
+		try {
+			df.parse(s);
+			return 1;
+		} catch (ParseException e) {
+		}
+		return 2;
 	}
 }
