@@ -525,17 +525,17 @@ public class BookingModelNew implements BookingModelInt {
 	@Override
 	public Point getMaximalX(Point start, Point end) {
 		int x;
-		int roomid = (int) start.y;
-		int maxX = Math.min((int) end.x, getDisplayedDays() - 1);
+		int roomid = start.y;
+		int maxX = Math.min(end.x, getDisplayedDays() - 1);
 		// Stops at the first cell of type 1 or 4, another booking's first day. If none is found
 		// the result is end.x, at most the last displayed day.
-		for (x = (int) start.x; x <= maxX; x++) {
+		for (x = start.x; x <= maxX; x++) {
 			if (reservationArray[roomid][x].type == 1 || reservationArray[roomid][x].type == 4) {
 				maxX = x;
 				break;
 			}
 		}
-		Point max = new Point(maxX, (int) start.y);
+		Point max = new Point(maxX, start.y);
 		return max;
 	}
 

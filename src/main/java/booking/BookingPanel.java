@@ -320,7 +320,7 @@ public class BookingPanel extends JPanel {
 		pendingChanges.rowStart = 0;
 		pendingChanges.rowEnd = model.getDisplayedRoomCount()-1;
 		
-		renderer.draw(model, (Graphics2D) g2d, this.getBounds(), pendingChanges, layout);
+		renderer.draw(model, g2d, this.getBounds(), pendingChanges, layout);
 	}
 	
 	

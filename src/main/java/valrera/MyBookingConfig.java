@@ -261,7 +261,7 @@ public class MyBookingConfig extends JFrame {
 		Enumeration e = mng.p.propertyNames();
 		while (e.hasMoreElements()) {
 			nome = (String) e.nextElement();
-			valore = (String)mng.p.getProperty(nome);
+			valore = mng.p.getProperty(nome);
 			System.out.println(nome + " : " + valore);
 			value[i][0] = nome;
 			value[i][1] = valore;

@@ -158,7 +158,7 @@ public class MyComboBox extends JComboBox{
         TableResult tm = MySqlite.getMySqlite().query(query);
         for(int i = 0; i < tm.nrows; i++)
         {
-            String[] riga = (String[])tm.rows.elementAt(i);
+            String[] riga = tm.rows.elementAt(i);
             this.addElement(MyUtility.getSqlString(riga[0]), MyUtility.getSqlString(riga[1]));
         }
     }

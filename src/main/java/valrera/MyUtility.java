@@ -2021,7 +2021,7 @@ public class MyUtility extends MyDebug{
     public static MyComboBox riempiMyCombo (String sql, MyComboBox combo) {
         TableResult tm = MySqlite.getMySqlite().query(sql);
         for (int i = 0; i < tm.nrows; i++) {
-            String[] riga = (String[])tm.rows.elementAt(i);
+            String[] riga = tm.rows.elementAt(i);
             combo.addElement(getSqlString(riga[0]), getSqlString(riga[1]));
         }
         return combo;

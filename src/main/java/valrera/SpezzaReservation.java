@@ -160,8 +160,8 @@ public class SpezzaReservation extends JInternalFrame{
 						// Column 0 holds the code and column 2 holds "room description", so the
 						// first space-separated token is the room number. Both are passed as "code
 						// room" because the code alone can match several rows.
-						String codice = (String) jTableScrollPanel.getTable().getValueAt(jTableScrollPanel.getTable().getSelectedRow(),0).toString();
-						String stanzasel = (String) jTableScrollPanel.getTable().getValueAt(jTableScrollPanel.getTable().getSelectedRow(),2).toString();
+						String codice = jTableScrollPanel.getTable().getValueAt(jTableScrollPanel.getTable().getSelectedRow(),0).toString();
+						String stanzasel = jTableScrollPanel.getTable().getValueAt(jTableScrollPanel.getTable().getSelectedRow(),2).toString();
 						String [] stanza = stanzasel.split(" ");
 						getReservation("UPDATE", codice+" "+stanza[0]);
 						jTabbedPane.setSelectedIndex(1);

@@ -77,8 +77,8 @@ public class StampaConfermaPrenotazione extends StampaPDF {
 			int year=MyUtility.getDateElement(2, date);
 			
 			String clienteStr=nome+" "+cognome+"\nVia/Piazza "+via+"\n"+cap+" "+city+"\n"+"C.I.- P.IVA"+pariva;
-			float totadu=(float)(adulti+adulti1+adulti2);
-			float totbam=(float)(nr_child+nr_child1+nr_child2+bambini);
+			float totadu=adulti+adulti1+adulti2;
+			float totbam=nr_child+nr_child1+nr_child2+bambini;
 			//seleziono la lingua da utilizzare per preparare la conferma
 			String lingua=MyUtility.getValue("nationality","customer","idcustomer="+idcustomer);
 			if (lingua==null || lingua.trim().equals("")) lingua="ITALIANO";
