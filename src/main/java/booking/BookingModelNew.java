@@ -535,22 +535,18 @@ public class BookingModelNew implements BookingModelInt {
 				break;
 			}
 		}
-		Point max = new Point(maxX, start.y);
-		return max;
+		return new Point(maxX, start.y);
 	}
 
 	@Override
 	public String getDate(int col) {
-		String res = null;
 		GregorianCalendar date = (GregorianCalendar) startDate.clone();
 		date.add(Calendar.DAY_OF_MONTH, col);
 		String day = String.format("%02d", date.get(Calendar.DAY_OF_MONTH));
         String month =String.format("%02d", date.get(Calendar.MONTH)+1);
         String year = Integer.toString(date.get(Calendar.YEAR));
         // Formatted as year/month/day, zero-padded.
-        res=String.format("%s/%s/%s", year,month,day);
-		
-		return res;
+        return String.format("%s/%s/%s", year,month,day);
 	}
 
 	@Override

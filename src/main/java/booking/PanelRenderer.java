@@ -1752,10 +1752,6 @@ class PanelRenderer {
 			// A state colour not in "r,g,b" form gets the fixed fallback too.
 			cl = new Color(255, 204, 102);
 		}
-		String persone = allot[3];
-		
-		Reservation tmp = new Reservation(Integer.parseInt(allot[0]), MyUtility.getGCfromString(allot[1]), MyUtility.getGCfromString(allot[2]), persone, cl, notificata);
-	
-		return tmp;
+		return new Reservation(Integer.parseInt(allot[0]), MyUtility.getGCfromString(allot[1]), MyUtility.getGCfromString(allot[2]), allot[3], cl, notificata);
 	}
 }

@@ -604,8 +604,7 @@ public class DateChooser extends JDialog {
     public String getVersion() {
         
         // With the values in loadVersionData: "1.2.5 build 95".
-        String version = new StringBuilder().append(VER.get("MAJOR")).append(".").append(VER.get("MINOR")).append(" build ").append(VER.get("BUILD")).toString();
-        return version;
+        return new StringBuilder().append(VER.get("MAJOR")).append(".").append(VER.get("MINOR")).append(" build ").append(VER.get("BUILD")).toString();
     }
     
     public String getSelectedDateMysql() {

@@ -432,8 +432,7 @@ public class MySqlite extends MyDebug {
 		if (tbl.nrows > 0) {
 			int i = 0;
 			do {
-				String campo = tbl.rows.elementAt(i)[0];
-				retValue[i] = campo;
+				retValue[i] = tbl.rows.elementAt(i)[0];
 				i++;
 			} while (i < tbl.nrows);
 		}

@@ -713,8 +713,7 @@ public class MyUtility extends MyDebug{
                 if (data.length() == 10) {
                     String[] dataarray = data.split("/");
                     if (dataarray.length == 3) {
-                        boolean res = contrData_senza_limiti(dataarray[0], dataarray[1], dataarray[2]);
-                        return res;
+                        return contrData_senza_limiti(dataarray[0], dataarray[1], dataarray[2]);
                     }
                 }
                 return false;
@@ -786,8 +785,7 @@ public class MyUtility extends MyDebug{
 
             public static int getDay(String data) {
                 String[] dataarray = data.split("/");
-                int day = Integer.parseInt(dataarray[0]);
-                return day;
+                return Integer.parseInt(dataarray[0]);
             }
 
             public static int getDateElement(int i, String data) {
@@ -812,8 +810,7 @@ public class MyUtility extends MyDebug{
 
             public static String updDataToMeno(String data) {
                 String[] dataarray = data.split("/");
-                String convertedDate = dataarray[0] + "-" + dataarray[1] + "-" + dataarray[2];
-                return convertedDate;
+                return dataarray[0] + "-" + dataarray[1] + "-" + dataarray[2];
             }
 
             public static String salvaOggi() {
@@ -951,9 +948,7 @@ public class MyUtility extends MyDebug{
             }
 
             public static String toDate(String str) {
-                String strOut;
-                strOut = MyUtility.getData(str);
-                return strOut;
+                return MyUtility.getData(str);
             }
 
             public static String GetMonthName(int month) {
@@ -1182,8 +1177,7 @@ public class MyUtility extends MyDebug{
 
         public static String getPreparazioneCode(String prep) {
             int lungh = prep.length();
-            String code = "" + prep.charAt(0) + prep.charAt(lungh / 2) + prep.charAt(lungh - 1);
-            return code;
+            return "" + prep.charAt(0) + prep.charAt(lungh / 2) + prep.charAt(lungh - 1);
         }
 
         public static String getDateFromOrdinal(int giorno, int mese, int anno, int periodo) {
@@ -1807,8 +1801,7 @@ public class MyUtility extends MyDebug{
         ")) and (endd IN (SELECT endd from reservation where idreservation in "+ prenotazioni_spezzate +")))))"+
         " and idcustomer="+idcustomer+" group by idreservation order by "+order_by;
 
-        String[][] result = ExecuteToVector(cmd);
-        return result;
+        return ExecuteToVector(cmd);
     }
 
     public static String[][] getReservationGroup(String select, String schedanotifica, String anno, String order_by) {
@@ -1819,14 +1812,12 @@ public class MyUtility extends MyDebug{
         String cmd = "select " + select + " from reservation" +
         " where (idreservation in "+ elenco_prenotazioni +") group by idreservation order by "+order_by;
 
-        String[][] result = ExecuteToVector(cmd);
-        return result;
+        return ExecuteToVector(cmd);
     }
 
     public static String[][] getCustomerFromReservation(String idreservation) {
         String cmd = "select r.idcustomer, name||' '||sname from reservation r left join customer c on r.idcustomer=c.idcustomer where idreservation in ("+idreservation+");";
-        String[][] result = ExecuteToVector(cmd);
-        return result;
+        return ExecuteToVector(cmd);
     }
 
     public static boolean OpenPDF(String op, String filename) {
@@ -1915,9 +1906,7 @@ public class MyUtility extends MyDebug{
     }
 
     public static int getAnnoCorrente() {
-        Calendar toDay = Calendar.getInstance();
-        int anno = toDay.get(Calendar.YEAR);
-        return anno;
+        return Calendar.getInstance().get(Calendar.YEAR);
     }
 
     public static String getCodiceReservation (String codice) {
@@ -2106,8 +2095,7 @@ public class MyUtility extends MyDebug{
     }
 
     public static long StartExecutionTime() {
-        long start = System.currentTimeMillis();
-        return start;
+        return System.currentTimeMillis();
     }
 
     public static void EndExecutionTime(String test, long start) {

@@ -107,8 +107,7 @@ class Room implements RoomInt {
 
 	public String getTypeDesc() {
 		// For example, nrletti "2" gives "( 2 )".
-		String desc = "( " + nrletti + " )";
-		return desc;
+		return "( " + nrletti + " )";
 	}
 
 	public void showReservation(final ActionListener act, final JComponent comp, Point position, GregorianCalendar date) {
