@@ -186,7 +186,7 @@ public class Customer extends JInternalFrame{
 		if(jTableScrollPanel==null){
 			jTableScrollPanel = new MyTableScrollPanel(QUERY_ELENCO+whereParameter+ORDINE_ELENCO);
 			jTableScrollPanel.setCampiRicerca("c.idcustomer",MyUtility.getLanguage("Codice"));
-			jTableScrollPanel.setCampiRicerca(31,"c.customer_type_id",MyUtility.getLanguage("Tipo Cliente"),"select idcustomer_type, name from customer_type order by idcustomer_type asc");
+			jTableScrollPanel.setCampiRicerca(MyTableScrollPanel.RICERCA_COMBO_EQUAL,"c.customer_type_id",MyUtility.getLanguage("Tipo Cliente"),"select idcustomer_type, name from customer_type order by idcustomer_type asc");
 			jTableScrollPanel.setCampiRicerca("c.sname||' '||c.name",MyUtility.getLanguage("Nominativo"));
 			jTableScrollPanel.getTable().addMouseListener(new MouseAdapter(){
 				public void mouseClicked(MouseEvent e){

@@ -627,18 +627,18 @@ public class MyTableScrollPanel extends JPanel {
 				    			jTable.getColumnModel().getColumn(i).setHeaderRenderer(rendererStatico);
 				    		}
 				    		rendererStatico.setSelectedColumn(col);
-				    		((MySortableTableModel) jTable.getModel()).sortByColumn(jTable.convertColumnIndexToModel(col), rendererStatico.getState(col) != 1);
+				    		((MySortableTableModel) jTable.getModel()).sortByColumn(jTable.convertColumnIndexToModel(col), rendererStatico.getState(col) != MySortButtonRenderer.DOWN);
 				    	}
 				    	return;
 				    }
 				    
 					// Every column header must use a MySortButtonRenderer, or this cast fails on
-					// click. Renderer state 1 gives DESC; any other state gives ASC.
+					// click. Renderer state DOWN gives DESC; any other state gives ASC.
 					MySortButtonRenderer renderer = (MySortButtonRenderer)jTable.getColumnModel().getColumn(col).getHeaderRenderer();
 					renderer.setSelectedColumn(col);
 
 					boolean isAscent;
-					if (1 == renderer.getState(col)) {
+					if (renderer.getState(col) == MySortButtonRenderer.DOWN) {
 						isAscent = false;
 					} else {
 						isAscent = true;
@@ -1101,8 +1101,7 @@ public class MyTableScrollPanel extends JPanel {
 	}
 
 	public void setCampiRicerca(String nomeCampo, String aliasCampo){
-		// 6 is RICERCA_LIKE_DXSX, the default search type when none is given.
-		setCampiRicerca(6, nomeCampo, aliasCampo);
+		setCampiRicerca(RICERCA_LIKE_DXSX, nomeCampo, aliasCampo);
 	}
 	
 	public void setCampiRicerca(int tipoRicerca, String nomeCampo, String aliasCampo) {

@@ -132,7 +132,7 @@ public class PricesDefault extends JInternalFrame {
 	private MyTableScrollPanel getJTableScrollPanel() {
 		if(jTableScrollPanel == null) {
 			jTableScrollPanel = new MyTableScrollPanel(QUERY_ELENCO+ORDINE_ELENCO);
-			jTableScrollPanel.setCampiRicerca(31, "p.services_id", "Servizio", "SELECT id, name FROM services ORDER BY name ASC");
+			jTableScrollPanel.setCampiRicerca(MyTableScrollPanel.RICERCA_COMBO_EQUAL, "p.services_id", "Servizio", "SELECT id, name FROM services ORDER BY name ASC");
 			jTableScrollPanel.setCampiRicerca("p.id",MyUtility.getLanguage("Codice"));
 			// Column 0 holds the code; it is hidden from view but still read from the model on
 			// double click.

@@ -182,7 +182,7 @@ public class ReservationGroup extends JInternalFrame
 			jTableScrollPanel = new MyTableScrollPanel(QUERY_ELENCO);
 
 			// Combo Box degli stati della prenotazione
-			jTableScrollPanel.setCampiRicerca(31, "r.idstate", MyUtility.getLanguage("Stato"), "SELECT idstate, name FROM state WHERE idstate_class_id=1 ORDER BY idstate ASC");
+			jTableScrollPanel.setCampiRicerca(MyTableScrollPanel.RICERCA_COMBO_EQUAL, "r.idstate", MyUtility.getLanguage("Stato"), "SELECT idstate, name FROM state WHERE idstate_class_id=1 ORDER BY idstate ASC");
 
 			jTableScrollPanel.setCampiRicerca("r.idreservation", MyUtility.getLanguage("Codice"));
 			jTableScrollPanel.setCampiRicerca("r.idcustomer||' '||c.sname||' '||c.name", MyUtility.getLanguage("Cliente"));

@@ -197,10 +197,10 @@ public class SchedaNotifica extends JInternalFrame {
 	private MyTableScrollPanel getJTableScrollPanel() {
 		if (jTableScrollPanel == null) {
 			jTableScrollPanel = new MyTableScrollPanel(QUERY_ELENCO+ORDINE_ELENCO);
-			jTableScrollPanel.setCampiRicerca(1,"nr",MyUtility.getLanguageNew("numero"));
-			jTableScrollPanel.setCampiRicerca(6,"r.name||' '||r.sname",MyUtility.getLanguageNew("cliente"));
-			jTableScrollPanel.setCampiRicerca(12,"data",MyUtility.getLanguageNew("dal"));
-			jTableScrollPanel.setCampiRicerca(13,"data",MyUtility.getLanguageNew("al"));
+			jTableScrollPanel.setCampiRicerca(MyTableScrollPanel.RICERCA_EQUAL,"nr",MyUtility.getLanguageNew("numero"));
+			jTableScrollPanel.setCampiRicerca(MyTableScrollPanel.RICERCA_LIKE_DXSX,"r.name||' '||r.sname",MyUtility.getLanguageNew("cliente"));
+			jTableScrollPanel.setCampiRicerca(MyTableScrollPanel.RICERCA_DATE_FROM,"data",MyUtility.getLanguageNew("dal"));
+			jTableScrollPanel.setCampiRicerca(MyTableScrollPanel.RICERCA_DATE_TO,"data",MyUtility.getLanguageNew("al"));
 			jTableScrollPanel.addMouseListener(new java.awt.event.MouseAdapter() {
 			    public void mouseClicked(java.awt.event.MouseEvent e) {
 			    	if(e.getClickCount()==2) {
