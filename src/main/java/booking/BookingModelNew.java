@@ -228,16 +228,16 @@ public class BookingModelNew implements BookingModelInt {
 					}
 
 					// type: 0 empty, 1 first day, 2 inner day, 3 last day, 4 last and first day
-					if ((k == index) & (pt.type == 0)) {
-						pt.type = 1;
+					if ((k == index) & (pt.type == PricelistType.UNDEF)) {
+						pt.type = PricelistType.STARTING;
 					} else if ((k == index)) {
-						pt.type = 4;
-					} else if ((k == (index + days)) & (pt.type == 1)) {
-						pt.type = 4;
+						pt.type = PricelistType.STARTING_ENDING;
+					} else if ((k == (index + days)) & (pt.type == PricelistType.STARTING)) {
+						pt.type = PricelistType.STARTING_ENDING;
 					} else if ((k == (index + days))) {
-						pt.type = 3;
+						pt.type = PricelistType.ENDING;
 					} else {
-						pt.type = 2;
+						pt.type = PricelistType.DEF;
 					}
 					
 					pt.days = days;
@@ -395,21 +395,21 @@ public class BookingModelNew implements BookingModelInt {
 					// A cell already holding a reservation's last day that receives another
 					// reservation's first day becomes type 4, a changeover cell, and the reverse
 					// order gives the same result.
-					if ((k == index) & (rt.type == 0)) {
+					if ((k == index) & (rt.type == ReservationType.FREE)) {
 						type = 1;
-						rt.type = 1;
+						rt.type = ReservationType.STARTING;
 					} else if ((k == index)) {
 						type = 1;
-						rt.type = 4;
-					} else if ((k == (index + resDays)) & (rt.type == 1)) {
+						rt.type = ReservationType.STARTING_ENDING;
+					} else if ((k == (index + resDays)) & (rt.type == ReservationType.STARTING)) {
 						type = 3;
-						rt.type = 4;
+						rt.type = ReservationType.STARTING_ENDING;
 					} else if ((k == (index + resDays))) {
 						type = 3;
-						rt.type = 3;
+						rt.type = ReservationType.ENDING;
 					} else {
 						type = 1;
-						rt.type = 2;
+						rt.type = ReservationType.BOOKED;
 					}
 
 					// Last-day cells set only the end color, and every other cell sets the start
@@ -453,9 +453,9 @@ public class BookingModelNew implements BookingModelInt {
 	public boolean isFree(int row, int col) {
 		if (reservationArray[row][col] == null) {
 			return true;
-		} else if ((reservationArray[row][col].type == 2)
-				| (reservationArray[row][col].type == 1)
-				| (reservationArray[row][col].type == 4)) {
+		} else if ((reservationArray[row][col].type == ReservationType.BOOKED)
+				| (reservationArray[row][col].type == ReservationType.STARTING)
+				| (reservationArray[row][col].type == ReservationType.STARTING_ENDING)) {
 			return false;
 		} else {
 			return true;
@@ -467,7 +467,7 @@ public class BookingModelNew implements BookingModelInt {
 		if (reservationArray[row][col] == null) {
 			return false;
 		}
-		if (reservationArray[row][col].type == 0) {
+		if (reservationArray[row][col].type == ReservationType.FREE) {
 			return false;
 		} else {
 			return true;
@@ -478,13 +478,13 @@ public class BookingModelNew implements BookingModelInt {
 	public int  getBookingInfo(int row, int col){
 		// Returns 0 for an empty cell.
 		int info=0;
-		if (reservationArray[row][col].type==2) {
+		if (reservationArray[row][col].type==ReservationType.BOOKED) {
 			info=reservationArray[row][col].reservationid;
-		} else if (reservationArray[row][col].type==1){
+		} else if (reservationArray[row][col].type==ReservationType.STARTING){
 			info=reservationArray[row][col].reservationid;
-		} else if (reservationArray[row][col].type==4){
+		} else if (reservationArray[row][col].type==ReservationType.STARTING_ENDING){
 			info=reservationArray[row][col].reservationid;
-		} else if (reservationArray[row][col].type==3){
+		} else if (reservationArray[row][col].type==ReservationType.ENDING){
 			info=reservationArray[row][col].reservationid;
 		} 
 		return info;
@@ -530,7 +530,7 @@ public class BookingModelNew implements BookingModelInt {
 		// Stops at the first cell of type 1 or 4, another booking's first day. If none is found
 		// the result is end.x, at most the last displayed day.
 		for (x = start.x; x <= maxX; x++) {
-			if (reservationArray[roomid][x].type == 1 || reservationArray[roomid][x].type == 4) {
+			if (reservationArray[roomid][x].type == ReservationType.STARTING || reservationArray[roomid][x].type == ReservationType.STARTING_ENDING) {
 				maxX = x;
 				break;
 			}

@@ -501,7 +501,7 @@ class PanelRenderer {
 						if(rt[row][col].dragged) g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1.0f));
 						
 					}
-					if(rt[row][col].type == 2){
+					if(rt[row][col].type == ReservationType.BOOKED){
 						//setto un alpha composite per la trasparenza 
 						if(rt[row][col].dragged) g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha));		
 						
@@ -524,7 +524,7 @@ class PanelRenderer {
 					// Types 3 and 4 repaint the cell background first, erasing the plain fill,
 					// then draw the upper-left departure tail. The weekend counters have already
 					// moved past this cell, hence the -7.
-					if(rt[row][col].type == 3 || rt[row][col].type == 4){					
+					if(rt[row][col].type == ReservationType.ENDING || rt[row][col].type == ReservationType.STARTING_ENDING){					
 						if(col==changes.colStart+nextSaturday-7)g.setColor(layout.getCSaturday());
 						else if(col==changes.colStart+nextSunday-7)g.setColor(layout.getCSunday());
 						else{
@@ -569,7 +569,7 @@ class PanelRenderer {
 					}
 					// Types 1 and 4 draw the lower-right arrival triangle. Type 4 cells therefore
 					// show both a departure and an arrival. Type 2 is a full-day bar.
-					if(rt[row][col].type == 1 || rt[row][col].type == 4){
+					if(rt[row][col].type == ReservationType.STARTING || rt[row][col].type == ReservationType.STARTING_ENDING){
 						if(rt[row][col].dragged) g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha));
 						g.setColor(rt[row][col].resStartColor);
 						
@@ -961,7 +961,7 @@ class PanelRenderer {
 		if(p.odd)base=new Color(255,0,0);
 		else base=new Color(0,255,0);
 		
-		if((p.type == 2))
+		if((p.type == PricelistType.DEF))
 		{
 			Rectangle2D rect;
 			rect = new Rectangle2D.Double(
@@ -972,7 +972,7 @@ class PanelRenderer {
 			g.setColor(base);
 			g.fill(rect);
 		}
-		else if (p.type==1)
+		else if (p.type==PricelistType.STARTING)
 		{
 			double diamX=xUnit-4, diamY=l.getRowHeight()-4;
 			Rectangle2D rect;			
@@ -993,7 +993,7 @@ class PanelRenderer {
 			g.fill(rect);
 			g.fill(arc);
 		}
-		else if(p.type==3)
+		else if(p.type==PricelistType.ENDING)
 		{
 			double diamX=xUnit-4, diamY=l.getRowHeight()-4;
 			Rectangle2D rect;				
