@@ -374,7 +374,7 @@ public class SchedaNotifica extends JInternalFrame {
 	            jButton2.setEnabled(true);
 	            jButton6.setEnabled(true);
 	            JXDatePicker.setEnabled(true);
-	            if (state.equals("CHECKOUT")) jButton2.setEnabled(false);
+	            if (state.equals(STATE_CHECKOUT)) jButton2.setEnabled(false);
 	            MyUtility.setContainerEnabled(jPanel2, true);
 	            jTextField1.setVisible(false);
 		    }
@@ -808,7 +808,7 @@ public class SchedaNotifica extends JInternalFrame {
 						        	if (tipoalloggiato.equals("18")) { jTextField13.setText("20"); jTextField12.setText(MyUtility.getLanguageNew("membrogruppo"));  }
 						        	jButton6.setEnabled(false);
 									jButton7.setEnabled(true);
-									if(!state.equals("CHECKOUT")) {
+									if(!state.equals(STATE_CHECKOUT)) {
 										MyUtility.setContainerEnabled(jPanel3, true);
 										jTextField13.setVisible(false);
 										jLabel5.setVisible(false);
