@@ -186,14 +186,7 @@ public class BookingModelNew implements BookingModelInt {
 		if (color.equals("")){
 			color="255,204,102";
 		}
-		String[] colore=color.split(",");
-		Color cl;
-		try {
-			cl=new Color(Integer.parseInt(colore[0].trim()), Integer.parseInt(colore[1].trim()), Integer.parseInt(colore[2].trim()));
-		} catch (RuntimeException ex) {
-			// A state colour not in "r,g,b" form gets the default booking color too.
-			cl=new Color(255, 204, 102);
-		}
+		Color cl=MyUtility.getColore(color);
 		String persone=allot[3];
 		Reservation tmp=new Reservation(Integer.parseInt(allot[0]),MyUtility.getGCfromString(allot[1]), 
 				MyUtility.getGCfromString(allot[2]), persone, cl, notificata);

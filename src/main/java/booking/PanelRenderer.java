@@ -1742,16 +1742,7 @@ class PanelRenderer {
 		
 		color = allot[4];
 		if(color.equals("")) color = "255,204,102";
-		String[] colore;
-		colore = color.split(",");
-		
-		Color cl;
-		try {
-			cl = new Color(Integer.parseInt(colore[0].trim()), Integer.parseInt(colore[1].trim()), Integer.parseInt(colore[2].trim()));
-		} catch (RuntimeException ex) {
-			// A state colour not in "r,g,b" form gets the fixed fallback too.
-			cl = new Color(255, 204, 102);
-		}
+		Color cl = MyUtility.getColore(color);
 		return new Reservation(Integer.parseInt(allot[0]), MyUtility.getGCfromString(allot[1]), MyUtility.getGCfromString(allot[2]), allot[3], cl, notificata);
 	}
 }

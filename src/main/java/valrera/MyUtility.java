@@ -6,6 +6,7 @@ import valrera.table.MySortableTableModel;
 
 import date.DateChooser;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Desktop;
@@ -1701,6 +1702,19 @@ public class MyUtility extends MyDebug{
             rSet.clear();
         }
         return retValue;
+    }
+
+    /**
+     * Reads a state colour stored as "r,g,b"; any other value gets the default booking colour
+     * 255,204,102.
+     */
+    public static Color getColore(String color) {
+        String[] colore = color.split(",");
+        try {
+            return new Color(Integer.parseInt(colore[0].trim()), Integer.parseInt(colore[1].trim()), Integer.parseInt(colore[2].trim()));
+        } catch (RuntimeException ex) {
+            return new Color(255, 204, 102);
+        }
     }
 
     public static boolean copyFile(String src, String dst) throws IOException {

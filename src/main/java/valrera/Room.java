@@ -78,15 +78,7 @@ class Room implements RoomInt {
 					color = "255,204,102";
 				}
 				// Color format
-				String[] colore = color.split(",");
-				Color cl;
-				try {
-					cl = new Color(Integer.parseInt(colore[0].trim()), Integer.parseInt(colore[1].trim()),
-							Integer.parseInt(colore[2].trim()));
-				} catch (RuntimeException ex) {
-					// A state colour not in "r,g,b" form gets the default triple too.
-					cl = new Color(255, 204, 102);
-				}
+				Color cl = MyUtility.getColore(color);
 				String persone = allotRes[p][3];
 				rs[p] = new booking.Reservation(Integer.parseInt(allotRes[p][0]),
 						MyUtility.getGCfromString(allotRes[p][1]), MyUtility.getGCfromString(allotRes[p][2]), persone,
@@ -521,7 +513,6 @@ class Room implements RoomInt {
 			if (color.equals("")) {
 				color = "255,204,102";
 			}
-			String[] colore = color.split(",");
 
 			// The list of notified ids is read fresh from schedanotifica on each call.
 			query = "select idreservation from schedanotifica group by idreservation desc";
@@ -537,13 +528,7 @@ class Room implements RoomInt {
 				}
 			}
 
-			Color cl;
-			try {
-				cl = new Color(Integer.parseInt(colore[0].trim()), Integer.parseInt(colore[1].trim()), Integer.parseInt(colore[2].trim()));
-			} catch (RuntimeException ex) {
-				// A state colour not in "r,g,b" form gets the default triple too.
-				cl = new Color(255, 204, 102);
-			}
+			Color cl = MyUtility.getColore(color);
 			rs = new booking.Reservation(Integer.parseInt(allotRes[0][0]), MyUtility.getGCfromString(allotRes[0][1]),
 					MyUtility.getGCfromString(allotRes[0][2]), allotRes[0][3], cl, notificata);
 
