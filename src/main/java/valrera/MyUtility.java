@@ -1717,6 +1717,17 @@ public class MyUtility extends MyDebug{
         }
     }
 
+    /**
+     * The viewer command of the path_acrobat setting: the setting split on whitespace into the
+     * program and its own arguments, then the file as one last argument.
+     */
+    public static String[] comandoVisualizzatore(String path_acrobat, String filename) {
+        String[] parti = path_acrobat.trim().split("\\s+");
+        String[] comando = java.util.Arrays.copyOf(parti, parti.length + 1);
+        comando[parti.length] = filename;
+        return comando;
+    }
+
     public static boolean copyFile(String src, String dst) throws IOException {
         boolean eseguito = false;
         InputStream in = null;
@@ -1853,10 +1864,7 @@ public class MyUtility extends MyDebug{
                         String path_acrobat = mng.readEncodedIni("path_acrobat");
                         mng.closeIni();
 
-                        // The command keeps its own arguments; the file is always one argument.
-                        java.util.List<String> comando = new java.util.ArrayList<String>(java.util.Arrays.asList(path_acrobat.trim().split("\\s+")));
-                        comando.add(filename);
-                        proc = Runtime.getRuntime().exec(comando.toArray(new String[0]));
+                        proc = Runtime.getRuntime().exec(comandoVisualizzatore(path_acrobat, filename));
                         exitVal = proc.waitFor();
                         System.out.println("ExitValue: " + exitVal);
                     } catch (Exception t) {

@@ -455,10 +455,7 @@ public class StampaDocumentoAgenzia extends StampaPDF{
                         		mng.closeIni();
                         		
                                         // apre il PDF con il visualizzatore configurato
-                                        // The command keeps its own arguments; the file is always one argument.
-                                        java.util.List<String> comando = new java.util.ArrayList<String>(java.util.Arrays.asList(path_acrobat.trim().split("\\s+")));
-                                        comando.add(filename);
-                                        p=Runtime.getRuntime().exec(comando.toArray(new String[0]));
+                                        p=Runtime.getRuntime().exec(MyUtility.comandoVisualizzatore(path_acrobat, filename));
                                 	exitVal=p.waitFor();
                                 	System.out.println("ExitValue: " + exitVal);
                                 }

@@ -151,10 +151,7 @@ public class StampaListePDF {
 				
 				// The viewer path comes from the ini file. waitFor blocks until the viewer is
 				// closed.
-				// The command keeps its own arguments; the file is always one argument.
-				java.util.List<String> comando = new java.util.ArrayList<String>(java.util.Arrays.asList(path_acrobat.trim().split("\\s+")));
-				comando.add(filename);
-				ProcessBuilder pb = new ProcessBuilder(comando);
+				ProcessBuilder pb = new ProcessBuilder(MyUtility.comandoVisualizzatore(path_acrobat, filename));
 				pb.redirectErrorStream(true);
 				proc = pb.start();
 				proc.getOutputStream().close();

@@ -220,9 +220,7 @@ public class StampaPDF {
                     mng.openIni();
                     String path_acrobat = mng.readEncodedIni("path_acrobat");
                     mng.closeIni();
-                    java.util.List<String> comando = new java.util.ArrayList<String>(java.util.Arrays.asList(path_acrobat.trim().split("\\s+")));
-                    comando.add(filename);
-                    proc = Runtime.getRuntime().exec(comando.toArray(new String[0]));
+                    proc = Runtime.getRuntime().exec(MyUtility.comandoVisualizzatore(path_acrobat, filename));
                     exitVal = proc.waitFor();
                     System.out.println("ExitValue: " + exitVal);
                 } catch (Exception t) {
