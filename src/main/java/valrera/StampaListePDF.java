@@ -12,12 +12,8 @@ import com.lowagie.text.Table;
 import com.lowagie.text.pdf.PdfWriter;
 
 import java.awt.Color;
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 
 import javax.swing.JTable;
 
@@ -30,18 +26,6 @@ import javax.swing.JTable;
 
 public class StampaListePDF {
 
-	private static String leggiStream(InputStream in) throws IOException {
-		StringBuilder sb = new StringBuilder();
-		try {
-			BufferedReader r = new BufferedReader(new InputStreamReader(in));
-			String riga;
-			while ((riga = r.readLine()) != null) sb.append(riga).append('\n');
-		} finally {
-			in.close();
-		}
-		return sb.toString();
-	}
-	
 	private int dimensioneFontTitolo = 12;
 	private int dimensioneFontTesto = 8;	
 	
@@ -155,7 +139,7 @@ public class StampaListePDF {
 				pb.redirectErrorStream(true);
 				proc = pb.start();
 				proc.getOutputStream().close();
-				uscitaViewer = leggiStream(proc.getInputStream());
+				uscitaViewer = StampaPDF.leggiStream(proc.getInputStream());
 
 				exitVal = proc.waitFor();
 				System.out.println("ExitValue: " + exitVal);

@@ -248,11 +248,16 @@ public class StampaPDF {
             return false;
         }
     }
-    private static String leggiStream(InputStream in) throws IOException {
+    /** Reads a stream to its end as text, then closes it. */
+    static String leggiStream(InputStream in) throws IOException {
         StringBuffer sb = new StringBuffer();
-        BufferedReader br = new BufferedReader(new InputStreamReader(in));
-        String line;
-        while ((line = br.readLine()) != null) sb.append(line).append('\n');
+        try {
+            BufferedReader br = new BufferedReader(new InputStreamReader(in));
+            String line;
+            while ((line = br.readLine()) != null) sb.append(line).append('\n');
+        } finally {
+            in.close();
+        }
         return sb.toString();
     }
 
