@@ -91,8 +91,8 @@ public class Mailer {
     MimeBodyPart mbpAtt = new MimeBodyPart();
     // create a message
     Message newMessage = new MimeMessage(session);
-    // Reads from an empty string, so collect returns "" and the HTML part built at 457 is empty.
-    BufferedReader in = new BufferedReader(new StringReader(""));
+    // The HTML part is this page with the body, images rewritten, in place of <content>.
+    BufferedReader in = new BufferedReader(new StringReader("<html><body><content></body></html>"));
     String from = MyUtility.getValue(
         "name||' '||city||' '||province||' <'||email||'>'", "datiazienda", "1=1");
     // The sender is built from the company record; the fixed address is used only when that query
