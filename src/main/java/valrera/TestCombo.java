@@ -89,7 +89,7 @@ public class TestCombo extends JFrame {
 			mcb.addElement("KeyPacco", "Pacco");
 			jComboBox = new JComboBox();
 			jComboBox.setBounds(46, 67, 199, 35);
-			jComboBox.add(mcb);
+			jComboBox.setModel(mcb.getModel());
 		}
 		return jComboBox;
 	}
