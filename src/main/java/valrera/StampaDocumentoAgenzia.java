@@ -3,6 +3,7 @@ package valrera;
 import com.lowagie.text.Document;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.pdf.PdfWriter;
+import com.lowagie.text.xml.XmlParser;
 import com.lowagie.text.xml.XmlPeer;
 
 import java.io.BufferedReader;
@@ -441,6 +442,8 @@ public class StampaDocumentoAgenzia extends StampaPDF{
 			FileOutputStream fos=new FileOutputStream(filename);
 			try {
 				PdfWriter.getInstance(document, fos);
+				// opens, fills from the template and closes the document
+				XmlParser.parse(document, MyApplication.applicationPath + File.separator + "model" + File.separator + "fattura.xml", tagmap);
 			} finally {
 				fos.close();
 			}
