@@ -676,6 +676,11 @@ public class Agenzie extends JInternalFrame
 							// Clearing numriffat on the receipts that pointed to this invoice lets
 							// cercaDocumenti find them again.
 							cmd += "UPDATE sto_document SET numriffat='' WHERE numriffat="+codice+";";
+							// The receipts of the links left without their invoice go back to
+							// SOSAGENZIA, and the links go, so the reused id starts with none.
+							cmd += "UPDATE sto_document SET typedoc='SOSAGENZIA' WHERE typedoc='FATAGENZIA' AND numriffat='' AND idreservation IN "
+								+"(SELECT reservation_id FROM Documenti_Agenzia WHERE documento_id NOT IN (SELECT iddocument FROM sto_document));";
+							cmd += "DELETE FROM Documenti_Agenzia WHERE documento_id NOT IN (SELECT iddocument FROM sto_document);";
 							boolean error = MySqlite.getMySqlite().executeTransaction(cmd);
 							if (!error)
 							{

@@ -1,12 +1,22 @@
 package valrera;
 
+import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Stream;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Test fixture: a fresh copy of the shipped app folder hotel/ under target/, its database made from the
@@ -39,5 +49,31 @@ public class AppDiProva {
 		MyUtility.setConfigValue("pdf_apri_appdefault", "false");
 		MyUtility.setConfigValue("path_acrobat", "true");
 		return rel;
+	}
+
+	/** Runs a user's action on the event thread, answering each message box with its first button (Yes, OK); returns their texts. */
+	static List<String> rispondi(Runnable azione) throws Exception {
+		List<String> messaggi = new ArrayList<String>();
+		Set<Window> visti = new HashSet<Window>();
+		AtomicBoolean fatto = new AtomicBoolean();
+		Thread t = new Thread(() -> {
+			while (!fatto.get()) {
+				for (Window w : Window.getWindows())
+					if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane && visti.add(w)) {
+						JOptionPane p = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+						messaggi.add(p.getMessage().toString());
+						SwingUtilities.invokeLater(() -> p.setValue(JOptionPane.YES_OPTION));
+					}
+				try { Thread.sleep(100); } catch (InterruptedException e) { return; }
+			}
+		});
+		t.start();
+		try {
+			SwingUtilities.invokeAndWait(azione);
+		} finally {
+			fatto.set(true);
+			t.join();
+		}
+		return messaggi;
 	}
 }

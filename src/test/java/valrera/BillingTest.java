@@ -9,13 +9,23 @@ import com.lowagie.text.Paragraph;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfWriter;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Calendar;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDesktopPane;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.table.DefaultTableModel;
@@ -229,6 +239,10 @@ public class BillingTest {
 		testo(rie, "jTextField2", "1003");
 		rie.search();
 		assertEquals(id, ((JTable) campo(rie, "jTable")).getValueAt(0, 0).toString());
+
+		Files.write(Paths.get(app, "model", "fattura.xml"), "<fattura><paragraph><cliente/></paragraph></fattura>".getBytes()); // a template that names the addressee
+		assertTrue(new StampaDocumentoAgenzia().StampaDocumentoAgenzia("PREVIEW", "", "1003", "2001/02/01", "2001/02/28"));
+		assertTrue(pdf(app + "/docs/doc##-" + MyUtility.getDataMeno(MyUtility.Today()) + ".pdf").contains("(Viaggi Sole Srl)"));
 	}
 
 	@Test
@@ -292,5 +306,48 @@ public class BillingTest {
 		esegui("INSERT INTO charges VALUES (30,20,'2002/01/10',2,3.5,5,1,'','',10)");
 		String p = pdf(anteprima("20", "EXTRA").nomefile);
 		assertTrue(p, p.contains("Spett. Mario Rossi") && p.contains("(7.00)"));
+	}
+
+	@Test
+	public void l_deletingTheLastAgencyInvoiceGivesItsReceiptsBack() throws Exception {
+		esegui("INSERT INTO sto_reservation (idreservation,idagenzia,idcustomer,idrooms,startd,endd) VALUES (5,1003,1002,5,'2002/03/01','2002/03/04')",
+				"INSERT INTO sto_document VALUES (60,'ric','2002/03/04',5,'SOSAGENZIA',200,'SI','',1003,'','','31','','',1002)");
+		Agenzie agz = new Agenzie();
+		testo(agz, "jTextField2", "1003");
+		testo(agz, "jTextField1", "01/03/2002");
+		testo(agz, "jTextField", "31/03/2002");
+		clic(agz, "jButton2");
+		assertTrue(agz.EmettiDocumento());
+		String id = righe("SELECT max(iddocument) FROM sto_document")[0][0];
+		JFrame f = new JFrame();
+		f.setContentPane(new JDesktopPane());
+		f.getContentPane().add(agz);
+		f.setSize(900, 700);
+		f.setVisible(true);
+		((JTabbedPane) campo(agz, "jTabbedPane")).setSelectedIndex(0); // the invoice list
+		JTable t = ((MyTableScrollPanel) campo(agz, "jTableScrollPanel")).getJTable();
+		int riga = 0;
+		while (!id.equals(t.getValueAt(riga, 0).toString()))
+			riga++;
+		Rectangle r = t.getCellRect(riga, 0, true);
+		assertEquals("[Sicuro di voler eliminare la fattura?, Fattura cancellata correttamente]", AppDiProva.rispondi(() -> {
+			agz.popUpMenu(new MouseEvent(t, MouseEvent.MOUSE_RELEASED, 0, 0, r.x + 2, r.y + 2, 1, true));
+			voce(f.getLayeredPane(), "Elimina").doClick();
+		}).toString());
+		f.dispose();
+		assertEquals("[[SOSAGENZIA, ]]", Arrays.deepToString(righe("SELECT typedoc, numriffat FROM sto_document WHERE iddocument=60")));
+		assertEquals("0", righe("SELECT count(*) FROM Documenti_Agenzia WHERE documento_id=" + id)[0][0]); // the next invoice takes the id
+	}
+
+	/** The showing menu item with this text. */
+	static JMenuItem voce(Container c, String testo) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof JMenuItem && testo.equals(((JMenuItem) k).getText()) && k.isShowing())
+				return (JMenuItem) k;
+			JMenuItem v = k instanceof Container ? voce((Container) k, testo) : null;
+			if (v != null)
+				return v;
+		}
+		return null;
 	}
 }
