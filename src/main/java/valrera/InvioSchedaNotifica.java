@@ -7,6 +7,7 @@ import date.DateChooser;
 import java.awt.Rectangle;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -114,6 +115,7 @@ public class InvioSchedaNotifica extends JInternalFrame {
 				  {
 					  // Tab-delimited intermediate file; it must be closed at 123 before it is
 					  // reread, or buffered records could be missing from the encoded file.
+					  new File(temp_file).delete(); // a day without cards must not send the last day's file
 					  CsvWriter csvw=new CsvWriter(temp_file);
 					  csvw.setDelimiter('\t');
 					  for (int i=0;i<MySqlite.getRowsNumber(tr);i++)

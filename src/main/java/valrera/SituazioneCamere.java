@@ -7,6 +7,7 @@ import date.DateChooser;
 import java.awt.Color;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -414,6 +415,7 @@ public class SituazioneCamere extends JInternalFrame {
 					TableResult tr = MySqlite.getMySqlite().query(query);
 					String idcliente=MyUtility.getConfigValue("idcliente");
 					try {
+						new File(temp_file).delete(); // a day without cards must not send the last day's file
 						CsvWriter csvw = new CsvWriter(temp_file);
 						csvw.setDelimiter('\t');
 			            for(int i = 0; i < MySqlite.getRowsNumber(tr); i++)
@@ -438,6 +440,7 @@ public class SituazioneCamere extends JInternalFrame {
 						inFile.close();
 						outFile.close();
 					} catch (IOException e1) {
+						MyUtility.MsgBox(0, "Errore nella creazione dell'allegato", "Errore");
 						e1.printStackTrace();
 						return;
 					}
@@ -456,6 +459,7 @@ public class SituazioneCamere extends JInternalFrame {
 						mail.send(indirizzi, null, "schedenotifica cliente ", "allegato", allegati);
 					} catch (Exception e1)
 					{
+						MyUtility.MsgBox(0, "Errore nell'invio del messaggio", "Errore");
 						e1.printStackTrace();
 					}
 				}

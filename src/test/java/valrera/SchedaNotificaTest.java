@@ -164,17 +164,41 @@ public class SchedaNotificaTest {
 			assertEquals(1, ricevuti.length);
 			assertEquals("notifiche@azienda.example", ricevuti[0].getAllRecipients()[0].toString());
 			Multipart parti = (Multipart) ricevuti[0].getContent();
-			String allegato = "";
+			String allegato = "", html = "";
 			for (int i = 0; i < parti.getCount(); i++)
 				if ("encodedcsv.txt".equals(parti.getBodyPart(i).getFileName()))
 					allegato = new String(parti.getBodyPart(i).getInputStream().readAllBytes(), "UTF-8");
+				else if (parti.getBodyPart(i).isMimeType("text/html"))
+					html = parti.getBodyPart(i).getContent().toString();
+			assertTrue(html, html.contains("allegato"));
 			String[] righe = allegato.trim().split("\\r?\\n");
 			assertEquals(2, righe.length);
 			assertEquals("HOTEL01\t6\t2030/03/10\tTurismo\tAuto\t2030/03/10\t\t2\tAnna\tRossi\t1970/05/12\tTRENTO\t2",
 					Base64Coder.decode(righe[1].trim()));
+
+			((JTextField) campo(inv, "jTextField1")).setText("11/03/2030"); // a day without cards
+			AbstractButton invia = (AbstractButton) campo(inv, "jButton1");
+			assertEquals("[Errore nella creazione dell'allegato]", AppDiProva.rispondi(invia::doClick).toString());
+			assertEquals(1, smtp.getReceivedMessages().length);
 			inv.dispose();
 		} finally {
 			smtp.stop();
+		}
+	}
+
+	@Test
+	public void roomSituationMailSaysWhyNothingWasSent() throws Exception {
+		scheda(8, 1, "2030/04/01", "Luca", 4, 16);
+		SituazioneCamere sc = new SituazioneCamere();
+		((JTextField) campo(sc, "jTextField1")).setText("01/04/2030"); // no address typed
+		AbstractButton spedisci = (AbstractButton) campo(sc, "jButton1");
+		try {
+			assertEquals("[Errore nell'invio del messaggio]", AppDiProva.rispondi(spedisci::doClick).toString());
+			((JTextField) campo(sc, "jTextField1")).setText("02/04/2030"); // a day without cards
+			assertEquals("[Errore nella creazione dell'allegato]", AppDiProva.rispondi(spedisci::doClick).toString());
+		} finally {
+			sc.dispose();
+			esegui("DELETE FROM schedanotifica");
 		}
 	}
 }
