@@ -7,30 +7,22 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
-import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
-import java.util.Set;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.mail.Message;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -277,23 +269,6 @@ public class NewsletterTest {
 
 	/** Presses the button on the event thread and closes the message boxes it opens, returning their texts. */
 	static List<String> premi(AbstractButton b) throws Exception {
-		List<String> messaggi = new ArrayList<String>();
-		Set<Window> visti = new HashSet<Window>();
-		AtomicBoolean fatto = new AtomicBoolean();
-		Thread chiudi = new Thread(() -> {
-			while (!fatto.get()) {
-				try { Thread.sleep(100); } catch (InterruptedException e) { return; }
-				for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isShowing() && visti.add(w)) {
-						messaggi.add(((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage().toString());
-						SwingUtilities.invokeLater(w::dispose);
-					}
-			}
-		});
-		chiudi.start();
-		SwingUtilities.invokeAndWait(b::doClick);
-		fatto.set(true);
-		chiudi.join();
-		return messaggi;
+		return AppDiProva.rispondi(b::doClick);
 	}
 }

@@ -52,7 +52,7 @@ public class AppDiProva {
 	}
 
 	/** Runs a user's action on the event thread, answering each message box with its first button (Yes, OK); returns their texts. */
-	static List<String> rispondi(Runnable azione) throws Exception {
+	public static List<String> rispondi(Runnable azione) throws Exception {
 		List<String> messaggi = new ArrayList<String>();
 		Set<Window> visti = new HashSet<Window>();
 		AtomicBoolean fatto = new AtomicBoolean();

@@ -7,18 +7,14 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JMenuBar;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
-import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -116,27 +112,11 @@ public class AvvioTest {
 		desktop.set(null, null); // the standalone start: no desktop open
 		try {
 			Thread.sleep(4000);
-			final List<String> messaggi = new ArrayList<String>();
-			Thread chiudi = new Thread(() -> {
-				for (int i = 0; i < 100 && messaggi.isEmpty(); i++) {
-					try { Thread.sleep(100); } catch (InterruptedException e) { return; }
-					for (Window w : Window.getWindows()) {
-						if (w instanceof JDialog && w.isShowing()) {
-							JOptionPane p = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-							messaggi.add(p.getMessage().toString());
-							SwingUtilities.invokeLater(w::dispose);
-						}
-					}
-				}
-			});
-			chiudi.start();
 			MyAttivazioneN att = new MyAttivazioneN();
 			List<JTextField> campi = campi(att.getContentPane(), new ArrayList<JTextField>());
 			campi.get(0).setText("Mario");
 			campi.get(1).setText("Rossi");
-			SwingUtilities.invokeAndWait(() -> pulsante(att, "Connetti").doClick());
-			chiudi.join();
-			assertEquals("[Utente non presente nel server attivazioni, controllare i dati]", messaggi.toString());
+			assertEquals("[Utente non presente nel server attivazioni, controllare i dati]", AppDiProva.rispondi(() -> pulsante(att, "Connetti").doClick()).toString());
 			assertEquals("0", MyUtility.getValue("count(*)", "attivazione", "1=1"));
 			assertFalse(MyDesktop.isAttivo());
 			att.dispose();

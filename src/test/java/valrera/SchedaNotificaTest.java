@@ -4,21 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.mail.Multipart;
 import javax.mail.internet.MimeMessage;
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -143,23 +137,10 @@ public class SchedaNotificaTest {
 		smtp.start();
 		try {
 			MyUtility.setConfigValue("smtp_server", "127.0.0.2");
-			final List<String> messaggi = new ArrayList<String>();
-			Thread chiudi = new Thread(() -> {
-				for (int i = 0; i < 150 && messaggi.isEmpty(); i++) {
-					try { Thread.sleep(100); } catch (InterruptedException e) { return; }
-					for (Window w : Window.getWindows())
-						if (w instanceof JDialog && w.isShowing()) {
-							messaggi.add(((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage().toString());
-							SwingUtilities.invokeLater(w::dispose);
-						}
-				}
-			});
-			chiudi.start();
 			InvioSchedaNotifica inv = new InvioSchedaNotifica();
 			((JTextField) campo(inv, "jTextField1")).setText("10/03/2030");
-			SwingUtilities.invokeAndWait(() -> { try { ((AbstractButton) campo(inv, "jButton1")).doClick(); } catch (Exception e) { throw new RuntimeException(e); } });
-			chiudi.join();
-			assertEquals("[Messaggio inviato correttamente]", messaggi.toString());
+			AbstractButton invia = (AbstractButton) campo(inv, "jButton1");
+			assertEquals("[Messaggio inviato correttamente]", AppDiProva.rispondi(invia::doClick).toString());
 			MimeMessage[] ricevuti = smtp.getReceivedMessages();
 			assertEquals(1, ricevuti.length);
 			assertEquals("notifiche@azienda.example", ricevuti[0].getAllRecipients()[0].toString());
@@ -177,7 +158,6 @@ public class SchedaNotificaTest {
 					Base64Coder.decode(righe[1].trim()));
 
 			((JTextField) campo(inv, "jTextField1")).setText("11/03/2030"); // a day without cards
-			AbstractButton invia = (AbstractButton) campo(inv, "jButton1");
 			assertEquals("[Errore nella creazione dell'allegato]", AppDiProva.rispondi(invia::doClick).toString());
 			assertEquals(1, smtp.getReceivedMessages().length);
 			inv.dispose();
